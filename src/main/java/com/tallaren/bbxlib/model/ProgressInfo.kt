@@ -1,0 +1,9 @@
+package com.tallaren.bbxlib.model
+
+import com.google.gson.annotations.Expose
+
+data class ProgressInfo(@Expose var progress: Int, var from: From = From.UPDATING) : BaseResult() {
+    enum class From {
+        UPLOADING, UPDATING
+    }
+}

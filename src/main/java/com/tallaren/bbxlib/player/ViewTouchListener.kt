@@ -1,0 +1,8 @@
+package com.tallaren.bbxlib.player
+
+interface ViewTouchListener {
+    /**
+     * Implementer shows the media controller when the view requests it.
+     */
+    fun showMediaController()
+}

@@ -1,0 +1,102 @@
+package com.vallevan.mdq.network
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.tallaren.bbxlib.BBXlib
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * Built once on first access, reading BBXlib.apiConfig only then, so that config must be set
+ * first.
+ */
+object ClonNetworkGenerator {
+
+    lateinit var okHttpClient: OkHttpClient
+    private lateinit var retrofit: Retrofit
+    private lateinit var retrofitWithoutGson: Retrofit
+
+    init {
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BODY
+        val httpClient = OkHttpClient().newBuilder()
+
+        if (BBXlib.apiConfig.isDebug()) {
+            httpClient.addInterceptor(logging)
+        }
+
+        // Added after the logger, so logged requests lack the Accept header.
+        httpClient.addInterceptor(HeaderSettingInterceptor())
+
+        // Milliseconds: 30000 gives 30 seconds each for connect, write and read.
+        httpClient.connectTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
+        httpClient.writeTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
+        httpClient.readTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
+
+        okHttpClient = httpClient.build()
+
+        retrofit = Retrofit.Builder()
+                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+
+        // Shares the client above; scalars hands back raw strings or primitives, not parsed JSON.
+        retrofitWithoutGson = Retrofit.Builder()
+                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .client(okHttpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+    }
+
+    private fun getGson(): Gson {
+        // Only @Expose fields are read or written; others are skipped.
+        return GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+    }
+
+    internal fun <T> getRetrofitService(restClass: Class<T>): T {
+        return retrofit.create(restClass)
+    }
+
+    internal fun <T> getRetrofitServiceWithoutGson(restClass: Class<T>): T {
+        return retrofitWithoutGson.create(restClass)
+    }
+
+    /**
+     * Returns the shared client; nothing new is built.
+     */
+    fun build(): OkHttpClient {
+        return okHttpClient
+    }
+
+    /**
+     * Header Setting Interceptor
+     */
+    private class HeaderSettingInterceptor : Interceptor {
+
+        /**
+         * Adds the JSON Accept header to every request
+         */
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val originalRequest = chain.request()
+            val requestBuilderException = originalRequest.newBuilder()
+            // addHeader appends, so an existing Accept value stays and a second is sent.
+            requestBuilderException.addHeader(
+                    "Accept",
+                    "application/json"
+            )
+            val newRequestException = requestBuilderException.build()
+            return chain.proceed(newRequestException)
+        }
+
+    }
+}

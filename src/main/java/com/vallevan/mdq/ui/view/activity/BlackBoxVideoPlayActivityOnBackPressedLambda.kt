@@ -1,0 +1,12 @@
+package com.vallevan.mdq.ui.view.activity
+
+/*
+* Runs the activity's default (super) back handling, whatever the Boolean argument is
+*/
+internal class BlackBoxVideoPlayActivityOnBackPressedLambda(
+    private val activity: BlackBoxVideoPlayActivity
+) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        activity.superOnBackPressed()
+    }
+}

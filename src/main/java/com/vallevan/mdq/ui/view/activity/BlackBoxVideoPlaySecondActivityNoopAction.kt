@@ -1,0 +1,8 @@
+package com.vallevan.mdq.ui.view.activity
+
+/**
+ * Stands in wherever a callback is required but nothing should happen.
+ */
+internal object BlackBoxVideoPlaySecondActivityNoopAction : () -> Unit {
+    override fun invoke() { /* no-op */ }
+}
