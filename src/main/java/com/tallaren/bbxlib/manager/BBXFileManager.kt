@@ -61,7 +61,7 @@ object BBXFileManager {
     fun removeFile(info: FileInfo): Single<BaseResult> {
         // Sends the enum name unchanged, while getFileUrl lowercases it.
         return NetworkGenerator.getRetrofitService(BbxNetworkInterface::class.java)
-                .deleteFile(info.type.name, info.name)
+                .deleteFile(info.getType().name, info.name)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -125,7 +125,7 @@ object BBXFileManager {
     }
 
     @JvmStatic
-    fun getFileUrl(info: FileInfo): String = "${BBXlib.apiConfig.baseUrl}get_file?type=${info.type.name.toLowerCase()}&name=${info.name}&directory=${info.directory}"
+    fun getFileUrl(info: FileInfo): String = "${BBXlib.apiConfig.baseUrl}get_file?type=${info.getType().name.lowercase()}&name=${info.name}&directory=${info.directory}"
 
     private fun firmwareUploadTask(file: File): Observable<ProgressInfo> {
         return Observable.create(ObservableOnSubscribe<ProgressInfo> {

@@ -112,8 +112,8 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
         val player = this
         mContext = context
         // The container must contain video_surface, guide_surface and video_surface_fl.
-        mVideoView = viewGroup.findViewById(R.id.video_surface)
-        mGuideView = viewGroup.findViewById(R.id.guide_surface)
+        mVideoView = viewGroup.findViewById<VLCVideoLayout>(R.id.video_surface)!!
+        mGuideView = viewGroup.findViewById<CustomTextureView>(R.id.guide_surface)!!
         val videoLayout = viewGroup.findViewById<FrameLayout>(R.id.video_surface_fl)
 
         val default = !forceOptions

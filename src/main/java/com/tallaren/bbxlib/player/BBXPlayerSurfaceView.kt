@@ -39,17 +39,17 @@ class BBXPlayerSurfaceView(context: Context, attr: AttributeSet)
         holder.addCallback(this)
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         Logger.d("call surfaceChanged")
         mWidth = width
         mHeight = height
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         Logger.d("call surfaceDestroyed")
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         Logger.d("call surfaceCreated")
 
     }
@@ -64,12 +64,12 @@ class BBXPlayerSurfaceView(context: Context, attr: AttributeSet)
         mVlcOut = null
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         Logger.d("call onDraw")
     }
 
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
         Logger.d("call onDrawForeground")
 

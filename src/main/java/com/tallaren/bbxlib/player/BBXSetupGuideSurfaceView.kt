@@ -36,7 +36,7 @@ class BBXSetupGuideSurfaceView(context: Context, attr: AttributeSet?)
         holder.setFormat(PixelFormat.TRANSPARENT)
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         Logger.d("call surfaceChanged")
         mWidth = width
         mHeight = height
@@ -44,11 +44,11 @@ class BBXSetupGuideSurfaceView(context: Context, attr: AttributeSet?)
         drawOverlay()
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         Logger.d("call surfaceDestroyed")
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         Logger.d("call surfaceCreated")
 
     }
@@ -63,12 +63,12 @@ class BBXSetupGuideSurfaceView(context: Context, attr: AttributeSet?)
         mVlcOut = null
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         Logger.d("call onDraw")
     }
 
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
         Logger.d("call onDrawForeground")
 

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
+import com.vallevan.mdq.ui.view.ZoomableTextureView;
+
 import org.videolan.libvlc.interfaces.IVLCVout;
 
 /**

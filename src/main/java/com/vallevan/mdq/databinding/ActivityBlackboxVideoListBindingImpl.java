@@ -105,6 +105,12 @@ public class ActivityBlackboxVideoListBindingImpl extends ActivityBlackboxVideoL
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The footer observes with the same owner as this binding.

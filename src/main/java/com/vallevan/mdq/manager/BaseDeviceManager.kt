@@ -40,7 +40,7 @@ abstract class BaseDeviceManager {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             Timber.d(":: pingService connected")
             // A binder of any other type leaves pingService null.
-            pingService = (service as? BasePingService.PingBinder)?.pingService
+            pingService = (service as? BasePingService.PingBinder)?.getPingService()
         }
 
 

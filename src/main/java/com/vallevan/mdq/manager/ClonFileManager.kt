@@ -68,7 +68,7 @@ object ClonFileManager {
         Timber.d("isOffsetSize>>>> " + isOffsetSize)
         Timber.d("chType>>>> " + info.chType)
 
-        val type = chTypeToParams(info)
+        val type = info.chTypeToParams()
 
         // A non-empty offset asks the server for the file from that byte on. An empty one requests
         // the whole file.
@@ -173,6 +173,7 @@ object ClonFileManager {
             val response: Response
             var total: Long = 0
             var contentLength: Long = 0
+            var status = BBXFileManager.Status.SUCCEED
 
             // Blocking call, run on the io scheduler. An exception here reaches the subscriber as
             // onError, before any file is opened.
@@ -205,8 +206,8 @@ object ClonFileManager {
 
 
             } catch (e: IOException) {
-                // The IOException is only logged. The finally block still reports SUCCEED with the
-                // bytes received so far.
+                // A broken transfer is reported as FAILED with the bytes received so far.
+                status = BBXFileManager.Status.FAILED
                 Timber.d("save file e >>> " + e)
                 e.printStackTrace()
                 Timber.e(e)
@@ -217,7 +218,7 @@ object ClonFileManager {
                 MediaScannerConnection.scanFile(
                     context, arrayOf(file.absolutePath), arrayOf("video/*"), null
                 )
-                sub.onNext(DownloadItem(BBXFileManager.Status.SUCCEED, total, contentLength))
+                sub.onNext(DownloadItem(status, total, contentLength))
                 sub.onComplete()
             }
         }

@@ -53,7 +53,7 @@ object M7Manager : BaseDeviceManager() {
     private fun pingResult(result: BaseResult) {
         Timber.d(":: pingResult ${result.result} | ${result.msg}")
         val isOk = result.result.equals("ok", true)
-        isPingOk = isOk
+        setIsPingOk(isOk)
         if (isOk) {
             // Records that a device has answered a ping at least once.
             AppPreference.set("PREF_KEY_CONNECT_DEVICE_OVER_ONCE", true)
@@ -69,7 +69,7 @@ object M7Manager : BaseDeviceManager() {
         // Counting from zero after a good ping, errors raise the count to 3. The fourth
         // consecutive error marks the ping as failed.
         if (pingErrorCount > 2) {
-            isPingOk = false
+            setIsPingOk(false)
         } else {
             pingErrorCount++
         }

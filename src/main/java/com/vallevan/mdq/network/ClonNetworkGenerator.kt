@@ -28,7 +28,7 @@ object ClonNetworkGenerator {
         logging.level = HttpLoggingInterceptor.Level.BODY
         val httpClient = OkHttpClient().newBuilder()
 
-        if (BBXlib.apiConfig.isDebug()) {
+        if (BBXlib.apiConfig.isDebug) {
             httpClient.addInterceptor(logging)
         }
 
@@ -36,14 +36,14 @@ object ClonNetworkGenerator {
         httpClient.addInterceptor(HeaderSettingInterceptor())
 
         // Milliseconds: 30000 gives 30 seconds each for connect, write and read.
-        httpClient.connectTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
-        httpClient.writeTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
-        httpClient.readTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
+        httpClient.connectTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
+        httpClient.writeTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
+        httpClient.readTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
 
         okHttpClient = httpClient.build()
 
         retrofit = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -51,7 +51,7 @@ object ClonNetworkGenerator {
 
         // Shares the client above; scalars hands back raw strings or primitives, not parsed JSON.
         retrofitWithoutGson = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -30,7 +30,7 @@ class ClonNetworkGeneratorClass(isLog:Boolean=true,timeOut:Long=30000) {
 
         // Logs bodies only when both isLog and the debug flag are true.
         if (isLog) {
-            if (BBXlib.apiConfig.isDebug()) {
+            if (BBXlib.apiConfig.isDebug) {
                 httpClient.addInterceptor(logging)
             }
         }
@@ -45,14 +45,14 @@ class ClonNetworkGeneratorClass(isLog:Boolean=true,timeOut:Long=30000) {
 
         // Base URL comes from BBXlib.apiConfig and must end in "/", or Retrofit throws.
         retrofit = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
         retrofitWithoutGson = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

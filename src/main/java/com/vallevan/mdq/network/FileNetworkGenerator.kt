@@ -32,14 +32,14 @@ object FileNetworkGenerator {
         httpClient.addInterceptor(HeaderSettingInterceptor())
 
         // Milliseconds, e.g. 30000 means 30 seconds per connect, write and read.
-        httpClient.connectTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
-        httpClient.writeTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
-        httpClient.readTimeout(BBXlib.apiConfig.getTimeout(), TimeUnit.MILLISECONDS)
+        httpClient.connectTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
+        httpClient.writeTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
+        httpClient.readTimeout(BBXlib.apiConfig.timeout, TimeUnit.MILLISECONDS)
 
         okHttpClient = httpClient.build()
 
         retrofit = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -48,7 +48,7 @@ object FileNetworkGenerator {
         // Same client as above, so timeouts and headers match; scalars returns raw strings instead
         // of parsed JSON.
         retrofitWithoutGson = Retrofit.Builder()
-                .baseUrl(BBXlib.apiConfig.getBaseUrl())
+                .baseUrl(BBXlib.apiConfig.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -30,7 +30,7 @@ class InstanceNetworkClass(url:String,isLog:Boolean=true,timeOut:Long=30000) {
 
         // Body logging needs both isLog and the debug flag.
         if (isLog) {
-            if (BBXlib.apiConfig.isDebug()) {
+            if (BBXlib.apiConfig.isDebug) {
                 httpClient.addInterceptor(logging)
             }
         }

@@ -26,6 +26,11 @@ class M7PingService : BasePingService() {
         return START_STICKY
     }
 
+    override fun onDestroy() {
+        pingJob?.cancel()
+        super.onDestroy()
+    }
+
     private fun ping() {
         pingJob?.apply {
             Timber.d("before job cancel")

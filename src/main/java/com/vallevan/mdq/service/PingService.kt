@@ -25,6 +25,7 @@ class PingService : Service() {
     private var pingCount = 0
 
     override fun onBind(intent: Intent?): IBinder? {
+        startHandler()
         return mBinder
     }
 

@@ -18,7 +18,7 @@ inline fun <reified OriginType, reified ConvertType> JSONObject.executeWhenGetSu
         // The value is read as OriginType, turned into text, then parsed as ConvertType. For
         // example, getInt gives 5, which becomes "5" and then 5.0 as a Double. A missing key or a
         // mismatched type throws, which leads to onFailed.
-        val value: Any = when (OriginType::class) {
+        val value: String = when (OriginType::class) {
             Boolean::class -> this.getBoolean(key)
             String::class -> this.getString(key)
             Int::class -> this.getInt(key)

@@ -157,7 +157,7 @@ class AdasActivity : BaseActivity(),
                     // so it must be within that array's bounds.
                     safeAssist?.let {
                         binding.safetyHelperAt.setText(
-                            MDUtil.getStringArray(this, R.array.safety_helper)[it]
+                            resources.getStringArray(R.array.safety_helper)[it]
                         )
                         binding.safetyHelperAt.setAdapter(
                             DropDown.setInputList(
@@ -189,7 +189,7 @@ class AdasActivity : BaseActivity(),
 
                     ldws?.let {
                         binding.lineOutAt.setText(
-                            MDUtil.getStringArray(this, R.array.line_out_warning)[it]
+                            resources.getStringArray(R.array.line_out_warning)[it]
                         )
                         binding.lineOutAt.setAdapter(
                             DropDown.setInputList(
@@ -219,7 +219,7 @@ class AdasActivity : BaseActivity(),
 
                     fcws?.let {
                         binding.frontCrashWarningAt.setText(
-                            MDUtil.getStringArray(this, R.array.front_crash_warning)[it]
+                            resources.getStringArray(R.array.front_crash_warning)[it]
                         )
                         binding.frontCrashWarningAt.setAdapter(
                             DropDown.setInputList(
@@ -276,7 +276,7 @@ class AdasActivity : BaseActivity(),
         // unchanged; otherwise the saved index, defaulting to 0, selects the text to compare
         // against.
         val isChangedSafeAtText = if (binding.safetyHelperAt.text.toString().isNotEmpty()) {
-            MDUtil.getStringArray(this, R.array.safety_helper)[AppPreference.get(
+            resources.getStringArray(R.array.safety_helper)[AppPreference.get(
                 "PREF_KEY_SAFE_ASSIST_INDEX",
                 0
             ) as Int] != binding.safetyHelperAt.text.toString()
@@ -286,7 +286,7 @@ class AdasActivity : BaseActivity(),
 
         val isChangedLineOutWarningAtText =
             if (binding.lineOutAt.text.toString().isNotEmpty()) {
-                MDUtil.getStringArray(this, R.array.line_out_warning)[AppPreference.get(
+                resources.getStringArray(R.array.line_out_warning)[AppPreference.get(
                     "PREF_KEY_ADAS_LDWS_INDEX",
                     0
                 ) as Int] != binding.lineOutAt.text.toString()
@@ -296,7 +296,7 @@ class AdasActivity : BaseActivity(),
 
         val isChangedFrontCrashWarningAtText =
             if (binding.frontCrashWarningAt.text.toString().isNotEmpty()) {
-                MDUtil.getStringArray(this, R.array.front_crash_warning)[AppPreference.get(
+                resources.getStringArray(R.array.front_crash_warning)[AppPreference.get(
                     "PREF_KEY_ADAS_FCWS_INDEX",
                     0
                 ) as Int] != binding.frontCrashWarningAt.text.toString()
@@ -384,19 +384,19 @@ class AdasActivity : BaseActivity(),
         var fcwsIndex = 0
 
         // If several entries match, the last one wins; if none matches, the index stays 0.
-        MDUtil.getStringArray(this, R.array.safety_helper).forEachIndexed { index, s ->
+        resources.getStringArray(R.array.safety_helper).forEachIndexed { index, s ->
             if (s == binding.safetyHelperAt.text.toString()) {
                 safeAssistIndex = index
             }
         }
 
-        MDUtil.getStringArray(this, R.array.line_out_warning).forEachIndexed { index, s ->
+        resources.getStringArray(R.array.line_out_warning).forEachIndexed { index, s ->
             if (s == binding.lineOutAt.text.toString()) {
                 ldwsIndex = index
             }
         }
 
-        MDUtil.getStringArray(this, R.array.front_crash_warning).forEachIndexed { index, s ->
+        resources.getStringArray(R.array.front_crash_warning).forEachIndexed { index, s ->
             if (s == binding.frontCrashWarningAt.text.toString()) {
                 fcwsIndex = index
             }

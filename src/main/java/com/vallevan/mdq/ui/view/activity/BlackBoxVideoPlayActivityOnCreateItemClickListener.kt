@@ -44,7 +44,7 @@ internal class BlackBoxVideoPlayActivityOnCreateItemClickListener(
             // FLAG_NOT_TOUCHABLE again.
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             activity.enabledControllerButton(false)
-            activity.channelChange = true
+            activity.isChannelChange = true
             activity.mPlayer.stop()
             // getVOD is only sent after VODStop answers "OK". Any other result or an error ends
             // the switch with the vod_connect_fail dialog and no retry.
@@ -62,16 +62,14 @@ internal class BlackBoxVideoPlayActivityOnCreateItemClickListener(
                         // Maps the clicked label back to its index in R.array.live_cam. An item
                         // matching none of the first three keeps the clicked position. The array
                         // needs at least three entries or an unmatched item throws.
-                        if (item == MDUtil.getStringArray(activity, R.array.live_cam)[0]) {
+                        if (item == activity.resources.getStringArray(R.array.live_cam)[0]) {
                             position = 0
-                        } else if (item == MDUtil.getStringArray(
-                                activity,
+                        } else if (item == activity.resources.getStringArray(
                                 R.array.live_cam
                             )[1]
                         ) {
                             position = 1
-                        } else if (item == MDUtil.getStringArray(
-                                activity,
+                        } else if (item == activity.resources.getStringArray(
                                 R.array.live_cam
                             )[2]
                         ) {
@@ -107,7 +105,7 @@ internal class BlackBoxVideoPlayActivityOnCreateItemClickListener(
                                     Uri.parse(replacedUrl)
                                     activity.mPlayer.play()
                                     activity.videoController.hide()
-                                    activity.channelChange = false
+                                    activity.isChannelChange = false
                                 } else { // 재시도 없이 에러 처리
 
                                     Timber.d("res?.msg >>>>> ${res?.msg}")
@@ -148,11 +146,11 @@ internal class BlackBoxVideoPlayActivityOnCreateItemClickListener(
 
         } else {
             // 라이브 채널 변경
-            if (item == MDUtil.getStringArray(activity, R.array.live_cam)[0]) {
+            if (item == activity.resources.getStringArray(R.array.live_cam)[0]) {
                 position = 0
-            } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[1]) {
+            } else if (item == activity.resources.getStringArray(R.array.live_cam)[1]) {
                 position = 1
-            } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[2]) {
+            } else if (item == activity.resources.getStringArray(R.array.live_cam)[2]) {
                 position = 2
             }
             activity.trackId = position

@@ -22,7 +22,7 @@ internal class BlackBoxVideoPlayActivityOnPlayVodCallback(
         activity.showLoading(true)
         activity.mPlayer.pause()
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.VODrightSkip(),
+            ClonAPIManager.VODleftSkip(),
             CompositeDisposable(),
             Consumer<BaseResult> { res ->
                 if (activity.isFinishing) return@Consumer
@@ -82,6 +82,6 @@ internal class BlackBoxVideoPlayActivityOnPlayVodCallback(
     /**
      * Tells the controller whether the skip buttons apply; true only when mMode is exactly "vod".
      */
-    override val isVod: Boolean
-        get() = activity.mMode == "vod"
+    override fun isVod(): Boolean =
+        activity.mMode == "vod"
 }

@@ -35,7 +35,7 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
                 // are in flight.
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 activity.enabledControllerButton(false)
-                activity.setChannelChange(true)
+                activity.isChannelChange = true
                 activity.mPlayer.stop()
 
                 // The running VOD must be stopped on the server before a new one is requested for
@@ -53,11 +53,11 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
                             // Maps the tapped label to a fixed index within live_cam. A label that
                             // matches none of the first three entries keeps the list position as
                             // the track.
-                            if (item == MDUtil.getStringArray(activity, R.array.live_cam)[0]) {
+                            if (item == activity.resources.getStringArray(R.array.live_cam)[0]) {
                                 trackId = 0
-                            } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[1]) {
+                            } else if (item == activity.resources.getStringArray(R.array.live_cam)[1]) {
                                 trackId = 1
-                            } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[2]) {
+                            } else if (item == activity.resources.getStringArray(R.array.live_cam)[2]) {
                                 trackId = 2
                             }
                             activity.trackId = trackId
@@ -88,7 +88,7 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
 
                                         activity.mPlayer.play()
                                         activity.videoController.hide()
-                                        activity.setChannelChange(false)
+                                        activity.isChannelChange = false
 
                                     } else {
                                         // Any non-OK result or error from either request hides the
@@ -123,11 +123,11 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
 
             } else {
                 // Live mode needs no server round trip; only the player's track is switched.
-                if (item == MDUtil.getStringArray(activity, R.array.live_cam)[0]) {
+                if (item == activity.resources.getStringArray(R.array.live_cam)[0]) {
                     activity.trackId = 0
-                } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[1]) {
+                } else if (item == activity.resources.getStringArray(R.array.live_cam)[1]) {
                     activity.trackId = 1
-                } else if (item == MDUtil.getStringArray(activity, R.array.live_cam)[2]) {
+                } else if (item == activity.resources.getStringArray(R.array.live_cam)[2]) {
                     activity.trackId = 2
                 }
                 activity.mPlayer.track(activity.trackId)

@@ -19,7 +19,7 @@ class BlackBoxVideoPlaySecondActivityVodCallback(
         // Playback is paused before the request. It resumes only on an OK result, stays paused on
         // any other result, and is stopped on error.
         activity.mPlayer.pause()
-        SingleConsumers.subscribeAutoDispose(ClonAPIManager.VODrightSkip(), CompositeDisposable(),
+        SingleConsumers.subscribeAutoDispose(ClonAPIManager.VODleftSkip(), CompositeDisposable(),
             Consumer<BaseResult> { res ->
                 if(activity.isFinishing) return@Consumer
 

@@ -115,7 +115,7 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
                         mCustomDialog?.dismiss()
                         // The sink is flagged as closing before finish(), so the download is told
                         // to stop as the screen goes away.
-                        ClonFileManager.setSinkClosing(true)
+                        ClonFileManager.sinkClosing = true
                         mCustomDialogOn = false
                         finish()
                     }

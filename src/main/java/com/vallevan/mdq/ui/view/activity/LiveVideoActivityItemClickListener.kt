@@ -48,20 +48,17 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                         // to that entry's index. Any other item keeps its list position.
                         activity.chId =
                             when {
-                                selectedPos == MDUtil.getStringArray(
-                                    activity,
+                                selectedPos == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[0] -> {
                                     0
                                 }
-                                selectedPos == MDUtil.getStringArray(
-                                    activity,
+                                selectedPos == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[1] -> {
                                     1
                                 }
-                                selectedPos == MDUtil.getStringArray(
-                                    activity,
+                                selectedPos == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[2] -> {
                                     2
@@ -88,7 +85,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                         val uri2 = Uri.parse("rtsp://wowzaec2demo.streamlock.net/vod/mp4:BigBuckBunny_115k.mp4")
                                         activity.mPlayer.play()
                                         activity.zoomableTextureView?.alpha = 1.0f
-                                        activity.videoController.hide()
+                                        activity.videoController?.hide()
                                         activity.showLoading(false)
 
                                     } else {
@@ -119,6 +116,8 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                 )
                                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             })
+                    } else {
+                        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
             }, Consumer<Throwable> {

@@ -127,7 +127,7 @@ class MainActivity: BaseActivity(), View.OnClickListener, CustomDialogInterface 
         when(view.id){
             R.id.live_video_cl -> {
                 (getLocationPermissions()).toTypedArray().also { permissions ->
-                    when(hasDeniedPermissions(this,*permissions)) {
+                    when(hasDeniedPermissions(*permissions)) {
                         true -> {
                             TedPermission.create()
                                 .setPermissionListener(permissionlistener)
@@ -145,7 +145,7 @@ class MainActivity: BaseActivity(), View.OnClickListener, CustomDialogInterface 
             }
             R.id.save_video_watching_cl -> {
                 (getStoragePermissions()).toTypedArray().also { permissions ->
-                    when(hasDeniedPermissions(this,*permissions)) {
+                    when(hasDeniedPermissions(*permissions)) {
                         true -> {
                             TedPermission.create()
                                 .setPermissionListener(permissionlistener)
@@ -164,7 +164,7 @@ class MainActivity: BaseActivity(), View.OnClickListener, CustomDialogInterface 
             }
             R.id.blackbox_video_cl -> {
                 (getStoragePermissions() + getLocationPermissions()).toTypedArray().also { permissions ->
-                    when(hasDeniedPermissions(this,*permissions)) {
+                    when(hasDeniedPermissions(*permissions)) {
                         true -> {
                             TedPermission.create()
                                 .setPermissionListener(permissionlistener)

@@ -49,9 +49,8 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
                     if (resultCode.equals("OK", true)) {
                         hideLoading()
 
-                        val partitionArray: Array<String> = MDUtil.getStringArray(
+                        val partitionArray: Array<String> = resources.getStringArray(
 
-                                this@MemoryActivity,
                                 R.array.partition_setting_array)
 
                         // Only "0", "1" and "2" select their own entry; anything else falls back

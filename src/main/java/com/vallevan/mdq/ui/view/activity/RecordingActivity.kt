@@ -56,7 +56,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Recolors the tapped row's text. This relies on the row layout containing
                 // drop_down_tv.
-                val selectedTV: TextView = view!!.findViewById(R.id.drop_down_tv)
+                val selectedTV: TextView = view!!.findViewById<TextView>(R.id.drop_down_tv)!!
                 selectedTV.setTextColor(getColor(R.color.blue))
             }
         }
@@ -86,12 +86,12 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                         val context = this
 
                         //주차모드
-                        binding.parkingModeAt.setText(MDUtil.getStringArray(context, R.array.parking_mode)[parking_mode_idx])
+                        binding.parkingModeAt.setText(context.resources.getStringArray(R.array.parking_mode)[parking_mode_idx])
                         // Text is set before the adapter is attached, so setting it cannot start
                         // filtering against the list.
                         binding.parkingModeAt.setAdapter(DropDown.setInputList(context,R.array.parking_mode, resources))
                         //절전
-                        binding.powerSaverAt.setText(MDUtil.getStringArray(context, R.array.power_saver)[power_saver_idx])
+                        binding.powerSaverAt.setText(context.resources.getStringArray(R.array.power_saver)[power_saver_idx])
                         binding.powerSaverAt.setAdapter(DropDown.setInputList(context, R.array.power_saver, resources))
 
                         // These stored indices are the baseline that onBackPressed compares the
@@ -126,8 +126,8 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
     override fun onBackPressed() {
         // The confirm dialog appears only when a field's text differs from the array entry at its
         // stored index. A missing preference falls back to index 0.
-        if(MDUtil.getStringArray(this, R.array.parking_mode)[AppPreference.get("PREF_KEY_PARKING_MODE_INDEX", 0) ] != binding.parkingModeAt.text.toString()
-            || MDUtil.getStringArray(this, R.array.power_saver)[AppPreference.get("PREF_KEY_CUT_VOLT_INDEX", 0) ] !=  binding.powerSaverAt.text.toString()) {
+        if(resources.getStringArray(R.array.parking_mode)[AppPreference.get("PREF_KEY_PARKING_MODE_INDEX", 0) ] != binding.parkingModeAt.text.toString()
+            || resources.getStringArray(R.array.power_saver)[AppPreference.get("PREF_KEY_CUT_VOLT_INDEX", 0) ] !=  binding.powerSaverAt.text.toString()) {
 
             val context = this
 
@@ -190,14 +190,14 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
         var parking_mode_int: Int = 0
         // This maps the shown text back to its array position. If nothing matches, the index stays
         // 0, and if entries repeat, the last match wins.
-        for(cnt in 0 until MDUtil.getStringArray(this, R.array.parking_mode).size){
-            if(MDUtil.getStringArray(this, R.array.parking_mode)[cnt] == binding.parkingModeAt.text.toString()) {
+        for(cnt in 0 until resources.getStringArray(R.array.parking_mode).size){
+            if(resources.getStringArray(R.array.parking_mode)[cnt] == binding.parkingModeAt.text.toString()) {
                 parking_mode_int = cnt
             }
         }
         var power_saver_int = 0
-        for(cnt in 0 until MDUtil.getStringArray(this, R.array.power_saver).size){
-            if(MDUtil.getStringArray(this, R.array.power_saver)[cnt] == binding.powerSaverAt.text.toString()) {
+        for(cnt in 0 until resources.getStringArray(R.array.power_saver).size){
+            if(resources.getStringArray(R.array.power_saver)[cnt] == binding.powerSaverAt.text.toString()) {
                 power_saver_int = cnt
             }
         }

@@ -60,12 +60,11 @@ class SaveVideoListActivity : BaseActivity(), View.OnClickListener {
         Timber.d("inAppReview Trigger :: \nLast Review Time : $lastShowInAppReviewTime\nnow : $now\nlaunch : $inAppReviewInMoreThan24h")
         if (inAppReviewInMoreThan24h) {
             showInAppReview(
-                activity = this@SaveVideoListActivity,
-                onCompleted = {
+                success = {
                     Timber.d("InAppReview returned.")
                     AppPreference.set("PREF_KEY_CALL_REVIEW_DATETIME", now.toString())
                 },
-                onException = { e ->
+                failed = { e ->
                     Timber.d("InAppReview exception : $e")
                 }
             )

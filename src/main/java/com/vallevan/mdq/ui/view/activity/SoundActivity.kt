@@ -42,7 +42,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sound)
-        findViewById<ImageButton>(R.id.arrow_btn).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.arrow_btn)!!.setOnClickListener(this)
         // The loading dialog is non-cancelable and stays up until the config read succeeds or
         // fails.
         initLoading()

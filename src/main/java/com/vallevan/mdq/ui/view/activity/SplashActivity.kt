@@ -17,7 +17,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         val version = packageManager.getPackageInfo(packageName, 0).versionName
-        findViewById<TextView>(R.id.textView4).text = "V$version"
+        findViewById<TextView>(R.id.textView4)!!.text = "V$version"
 
         setLanguageCode()
 
@@ -42,6 +42,7 @@ class SplashActivity : AppCompatActivity() {
         // The next screen opens after a fixed 1000 ms delay.
         Handler(Looper.getMainLooper()).postDelayed({
             startActivity(intent)
+            finish()
         }, 1000L)
     }
 

@@ -102,7 +102,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                 Timber.d("securityLed >> $securityLed")
                 Timber.d("gpsSpeed >> $speedUnit")
 
-                binding.lcdSettingAv.setText(MDUtil.getStringArray(this, R.array.lcd_settings)[screen])
+                binding.lcdSettingAv.setText(resources.getStringArray(R.array.lcd_settings)[screen])
                 binding.lcdSettingAv.setAdapter(DropDown.setInputList(this, R.array.lcd_settings, resources)) //set data
 
                 val textLanguage = when (lang) {
@@ -112,7 +112,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                     LANG_PARAMS_JP -> LANG_INDEX_JP_M7
                     else -> LANG_INDEX_KR_M7
                 }
-                binding.languageSettingAv.setText(MDUtil.getStringArray(this, R.array.language_settings)[textLanguage])
+                binding.languageSettingAv.setText(resources.getStringArray(R.array.language_settings)[textLanguage])
                 binding.languageSettingAv.setAdapter(DropDown.setInputList(this, R.array.language_settings, resources)) //set data
 
                 if (securityLed == "0") {
@@ -129,7 +129,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                     )
                 }
 
-                binding.speedUnitAv.setText(MDUtil.getStringArray(this, R.array.speed_unit)[speedUnit])
+                binding.speedUnitAv.setText(resources.getStringArray(R.array.speed_unit)[speedUnit])
                 binding.speedUnitAv.setAdapter(DropDown.setInputList(this, R.array.speed_unit, resources))
 
                 selectedLanguagePosition = textLanguage
@@ -268,7 +268,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                     )
                     AppPreference.set(
                         "PREF_KEY_SECURITY_LED",
-                        secretLed
+                        binding.sbUseListener.isChecked
                     )
                     AppPreference.set(
                         "PREF_KEY_SECRET_MODE",

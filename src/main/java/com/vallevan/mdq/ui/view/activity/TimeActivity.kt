@@ -322,7 +322,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
       }
 
       R.id.timeText -> {
-        val dateTime: DateTime = dateTimeFormat.parseDateTime(binding.timeDatePicker.text.toString())
+        val dateTime: DateTime = dateTimeFormat3.parseDateTime(binding.timeDatePicker.text.toString() + " " + binding.timeText.text)
 
         showTimePicker(dateTime.hourOfDay, dateTime.minuteOfHour, TimePickerDialog.OnTimeSetListener { view, hour, minute ->
           val timeString = String.format("%02d", hour) + ":" + String.format("%02d",

@@ -151,7 +151,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
             playButton.setOnClickListener {
                 if (!isDownloaded) { // 다운로드한 파일 없을때 streaming 재생
                     if (fileItem != null) {
-                        val params = chTypeToParams(fileItem).toString()
+                        val params = fileItem.chTypeToParams().toString()
                         playCallbackInterface.openStreamingDialog(
                             "0",
                             params,
@@ -159,12 +159,12 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
                             fileItem.dateTime,
                             position,
                             fileLists.size,
-                            fileLists
+                            ArrayList(fileLists.filterNotNull())
                         )
                     }
                 } else { // 다운로드한 파일 있을때 저장된 영상 재생
                     if (fileItem != null) {
-                        val params = chTypeToParams(fileItem).toString()
+                        val params = fileItem.chTypeToParams().toString()
                         playCallbackInterface.openSaveVideo(
                             "0",
                             params,
@@ -172,7 +172,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
                             fileItem.dateTime,
                             position,
                             fileLists.size,
-                            fileLists
+                            ArrayList(fileLists.filterNotNull())
                         )
                     }
                 }

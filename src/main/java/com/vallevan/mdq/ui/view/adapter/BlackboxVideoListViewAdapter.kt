@@ -57,7 +57,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
 
         holder as ViewHolder
         // Marked non-recyclable, so this holder's views are not reused for other rows.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(fileLists[position], position, adapterPosition)
     }
 
@@ -178,14 +178,14 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
                     if (fileItem != null) {
                         val copyPath = fileItem.chTypeToParams().toString()
                         val itemSize = fileLists.size
-                        playCallbackInterface.openStreamingDialog("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,fileLists)
+                        playCallbackInterface.openStreamingDialog("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,ArrayList(fileLists.filterNotNull()))
                     }
 
                 } else {
                     if (fileItem != null) {
                         val copyPath = fileItem.chTypeToParams().toString()
                         val itemSize = fileLists.size
-                        playCallbackInterface.openSaveVideo("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,fileLists)
+                        playCallbackInterface.openSaveVideo("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,ArrayList(fileLists.filterNotNull()))
                     }
                 }
             }
@@ -248,7 +248,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
             fileLists.add(
                 FileItem(
                     fileName =  item.value,
-                    videoChannelNumber = totalCh,
+                    totalCh = totalCh,
                     fileIndex = index,
                     chType = chTypeString,
                     dateTime = date

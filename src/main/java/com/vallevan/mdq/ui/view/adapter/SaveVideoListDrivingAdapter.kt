@@ -66,6 +66,10 @@ class SaveVideoListDrivingAdapter(var playCallbackInterface: PlayCallbackInterfa
         this.itemClick = itemClick
     }
 
+    fun setFileLists(list: List<FileItem>) {
+        fileLists = ArrayList(list)
+    }
+
     inner class ViewHolder(private val binding: BlackboxVideoListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val calTotalText: TextView = binding.camTotalTv
@@ -100,7 +104,7 @@ class SaveVideoListDrivingAdapter(var playCallbackInterface: PlayCallbackInterfa
                     // position.
                     playCallbackInterface.openSaveVideo(
                         imageOffset, videoPath, fileItem.fileName,
-                        fileItem.dateTime, position, fileLists.size, fileLists
+                        fileItem.dateTime, position, fileLists.size, ArrayList(fileLists.filterNotNull())
                     )
                 }
             }

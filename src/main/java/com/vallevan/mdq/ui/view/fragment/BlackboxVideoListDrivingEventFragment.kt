@@ -232,7 +232,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         fileLists: java.util.ArrayList<FileItem>
     ) {
         // Streaming is refused while a download is running. The dialog explains why.
-        val isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading()
+        val isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading
         if(isDownloading) {
             var message = getString(R.string.download_already_play)
             alreadyDownloadingDialog(message)
@@ -271,7 +271,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
         val urlString: String =
-            (requireActivity().applicationContext as App)!!.getDynamicUrl() + "vod?ch=" + ch + "&type=" + type + "&name=" + name
+            (requireActivity().applicationContext as App)!!.dynamicUrl + "vod?ch=" + ch + "&type=" + type + "&name=" + name
 
         val uri = Uri.parse(urlString)
         intent.putExtra("ch", ch)
@@ -298,7 +298,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         fileLists: java.util.ArrayList<FileItem>
     ) {
         // Local playback is refused while a download is running, like streaming.
-        var isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading()
+        var isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading
         if (isDownloading) {
             var message = getString(R.string.download_already_play);
             alreadyDownloadingDialog(message);
@@ -465,12 +465,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                // Only rows not yet downloaded react to a tap. The offset string from the row is
                // passed on as the resume point. A null entry at position makes the !! throw.
                if (!isDownloaded) {
-                   var isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading()
+                   var isDownloading = (requireActivity() as  BlackboxVideoListActivity).isDownloading
                    if (isDownloading) {
                        var message = getString(R.string.download_already);
                        alreadyDownloadingDialog(message);
                    }else {
-                       executeDownload(requireActivity(),blackboxVideoListViewAdapter.getFileLists()[position]!!,videoOffsetSize,position)
+                       executeDownload(requireActivity(),blackboxVideoListViewAdapter.fileLists[position]!!,videoOffsetSize,position)
                    }
                }
             }
@@ -551,7 +551,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                     // This reads the adapter before the new page is submitted, so it hides the
                     // empty view only when earlier items already exist.
-                    if(blackboxVideoListViewAdapter.getFileLists().isNotEmpty())
+                    if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
                         binding.noVideoLl.visibility = View.GONE
 
                     if (!filteredMap.isEmpty()) {
@@ -563,7 +563,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                         // starts at 50.
                         startCount += filteredMap.size
                     }else{
-                        if(blackboxVideoListViewAdapter.getFileLists().isEmpty())
+                        if(blackboxVideoListViewAdapter.fileLists.isEmpty())
                             binding.noVideoLl.visibility = View.VISIBLE
                     }
                 }else{
@@ -623,28 +623,28 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                         val filteredMap = options.filter { (key, _) -> key.contains("filename") }
 
-                        if(blackboxVideoListViewAdapter.getFileLists().isNotEmpty())
+                        if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
                             binding.noVideoLl.visibility = View.GONE
 
                         if (!filteredMap.isEmpty()) {
                             Timber.d("filteredMap >>> " + filteredMap)
 
-                            // For example, with 50 items before and 50 new keys, an adapter count
-                            // of 100 afterwards gives a range starting at 50 with length 50.
+                            // For example, with 50 items before and 50 new keys, rows 50 to 99 are
+                            // announced as inserted.
                             val oldSize = blackboxVideoListViewAdapter.itemCount
                             Timber.d("oldSize >>> " + oldSize)
                             Timber.d("startCount >>> " + startCount)
                             blackboxVideoListViewAdapter.submitMapToList(filteredMap)
 
-                            blackboxVideoListViewAdapter.notifyItemRangeChanged(
-                                blackboxVideoListViewAdapter.itemCount - oldSize,
+                            blackboxVideoListViewAdapter.notifyItemRangeInserted(
+                                oldSize,
                                 filteredMap.size
                             )
 
                             startCount += filteredMap.size
                             isLoading = false
                         }else{
-                            if(blackboxVideoListViewAdapter.getFileLists().isEmpty()) {
+                            if(blackboxVideoListViewAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                                 // isEmpty becomes true only when a page returns no file entries
                                 // and the adapter holds none.
@@ -731,7 +731,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
         // The item's origin file is preferred. Otherwise the path is the base path plus the file
         // name. A long press on an item with no file on disk does nothing.
-        val userFile = fileItem.getOrigin() ?: File(ClonFileManager.getBasePath(), fileItem.getFileName())
+        val userFile = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
 
         if (!userFile.exists()) return
 
@@ -739,8 +739,8 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             override fun onExport() {
                 val description = getString(R.string.export_video_file)
                 context.showTwoButtonDialog(description,
-                    onPositiveClick = { onExport(context, fileItem) },
-                    onNegativeClick = {},
+                    ok = { onExport(context, fileItem) },
+                    cancel = {},
                 )
             }
 
@@ -756,7 +756,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             return
         }
 
-        val userFile = fileItem.getOrigin() ?: File(ClonFileManager.getBasePath(), fileItem.getFileName())
+        val userFile = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
         if (!userFile.exists())  {
             context.showOneButtonDialog(context.getString(R.string.export_video_file_failed))
             return
@@ -774,10 +774,10 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
     fun onDelete(context: Context, fileItem: FileItem?, position: Int) {
         context.showTwoButtonDialog(context.getString(R.string.video_delete_check),
-            onPositiveClick = {
+            ok = {
                 if (fileItem == null) return@showTwoButtonDialog
 
-                val userFile = fileItem.getOrigin() ?: File(ClonFileManager.getBasePath(), fileItem.getFileName())
+                val userFile = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
                 if (!userFile.exists()) return@showTwoButtonDialog
                 val delete = userFile.delete()
                 if (delete) {

@@ -219,7 +219,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     ) {
 
         // Playback is refused while a download runs; the user only sees a one-button notice.
-        if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+        if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
             val errorMessage = getString(R.string.download_already_play)
             alreadyDownloadingDialog(errorMessage)
             return
@@ -293,7 +293,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         dateTime: String, fileIndex: Int, totalSize: Int, fileLists: ArrayList<FileItem>
     ) {
 
-        if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+        if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
             val errorMessage = getString(R.string.download_already_play)
             alreadyDownloadingDialog(errorMessage)
             return
@@ -453,7 +453,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                 // does nothing here, and playback goes through the callback methods instead.
                 if (!isOriginFile) {
 
-                    if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+                    if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
 
                         val errorMessage = getString(R.string.download_already)
                         alreadyDownloadingDialog(errorMessage)
@@ -629,8 +629,8 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                             Timber.d("startCount >>> $startCount")
                             // filteredMap을 적절한 형태로 변환하여 어댑터에 submit
                             blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                            blackboxVideoListViewAdapter.notifyItemRangeChanged(
-                                blackboxVideoListViewAdapter.itemCount - oldSize,
+                            blackboxVideoListViewAdapter.notifyItemRangeInserted(
+                                oldSize,
                                 filteredMap.size
                             )
 

@@ -581,7 +581,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             Timber.d("oldSize >>> $oldSize")
                             Timber.d("startCount >>> $startCount")
                             blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                            blackboxVideoListViewAdapter.notifyItemRangeChanged(blackboxVideoListViewAdapter.itemCount - oldSize, filteredMap.size)
+                            blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                             startCount += filteredMap.size
                         }
                     }
@@ -691,7 +691,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         }
         // exportDCIM reports success as a Boolean, and the user sees a result dialog in both
         // cases.
-        if (exportDCIM(file, context, "/m7")) {
+        if (file.exportDCIM(context, "/m7")) {
             context.showOneButtonDialog(context.getString(R.string.export_video_file_success))
         } else {
             context.showOneButtonDialog(context.getString(R.string.export_video_file_failed))

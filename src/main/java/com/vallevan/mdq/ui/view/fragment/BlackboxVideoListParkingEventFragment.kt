@@ -219,7 +219,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         ch: String, type: String, name: String,dateTime : String, fileIndex: Int,totalSize: Int,fileLists: ArrayList<FileItem>
     ) {
         // Streaming is refused while the activity reports a running download.
-        if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+        if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
             alreadyDownloadingDialog(getString(R.string.download_already_play))
             return
         }
@@ -278,14 +278,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
     override fun openSaveVideo(ch: String, type: String, name: String,dateTime: String, fileIndex: Int,totalSize: Int,fileLists: ArrayList<FileItem>) {
         // A local file cannot be played while a download is running.
-        if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+        if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
             alreadyDownloadingDialog(getString(R.string.download_already_play))
             return
         }
 
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val localPath = ClonFileManager.basePath + name
+        val localPath = ClonFileManager.getBasePath() + name
         Timber.d("localPath >>> $localPath")
 
         intent.apply {
@@ -505,14 +505,13 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         if(fileItem == null){
             return
         }
-        val original = fileItem.origin?:File(ClonFileManager.basePath, fileItem.fileName)
+        val original = fileItem.origin?:File(ClonFileManager.getBasePath(), fileItem.fileName)
         if(!original.exists()){
             return
         }
         ExportOrDeleteDialog(context, object : ExportOrDeleteDialog.IClickListener {
             override fun onExport() {
-                showTwoButtonDialog(
-                    context,
+                context.showTwoButtonDialog(
                     getString(R.string.export_video_file),
                     {
                         onExport(context, fileItem)
@@ -531,32 +530,28 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
     fun onExport(context: Context, fileItem : FileItem?) {
         if(fileItem == null){
-            showOneButtonDialog(
-                context,
-                message = context.getString(R.string.export_video_file_failed)
+            context.showOneButtonDialog(
+                title = context.getString(R.string.export_video_file_failed)
             )
             return
         }
 
-        val original = fileItem.origin ?: File(ClonFileManager.basePath, fileItem.fileName)
+        val original = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
         if (!original.exists()) {
-            showOneButtonDialog(
-                context,
-                message = context.getString(R.string.export_video_file_failed)
+            context.showOneButtonDialog(
+                title = context.getString(R.string.export_video_file_failed)
             )
             return
         }
         // The result of exportDCIM decides whether the success or the failure message is shown.
-        val success = exportDCIM(original, context, "/m7")
+        val success = original.exportDCIM(context, "/m7")
         if (success) {
-            showOneButtonDialog(
-                context,
-                message = context.getString(R.string.export_video_file_success)
+            context.showOneButtonDialog(
+                title = context.getString(R.string.export_video_file_success)
             )
         } else {
-            showOneButtonDialog(
-                context,
-                message = context.getString(R.string.export_video_file_failed)
+            context.showOneButtonDialog(
+                title = context.getString(R.string.export_video_file_failed)
             )
         }
     }
@@ -566,14 +561,13 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
      * the dialog is open.
      */
     fun onDelete(context: Context, fileItem : FileItem?,position : Int) {
-        showTwoButtonDialog(
-            context,
-            message = context.getString(R.string.video_delete_check),
-            yesAction = {
+        context.showTwoButtonDialog(
+            title = context.getString(R.string.video_delete_check),
+            ok = {
                 if(fileItem == null){
                     return@showTwoButtonDialog
                 }
-                val original = fileItem.origin ?: File(ClonFileManager.basePath, fileItem.fileName)
+                val original = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
                 if (!original.exists()) {
                     return@showTwoButtonDialog
                 }
@@ -581,9 +575,8 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     // Only this row is redrawn, so it reflects the deleted file.
                     blackboxvideodrivingeventadapter.notifyItemChanged(position)
                 } else {
-                    showOneButtonDialog(
-                        context,
-                        message = context.getString(R.string.video_delete_no_permission)
+                    context.showOneButtonDialog(
+                        title = context.getString(R.string.video_delete_no_permission)
                     )
                 }
             }
@@ -606,10 +599,10 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         if (!isDownloaded) {
                             // A second download is refused while one is running. The activity flag
                             // is shared with the streaming and playback checks.
-                            if ((requireActivity() as BlackboxVideoListActivity).isDownloading()) {
+                            if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
                                 alreadyDownloadingDialog(getString(R.string.download_already))
                             } else {
-                                executeDownload(requireActivity(), blackboxvideodrivingeventadapter.getFileLists()[position]!!, videoOffsetSize,position)
+                                executeDownload(requireActivity(), blackboxvideodrivingeventadapter.fileLists[position]!!, videoOffsetSize,position)
                             }
                         }
                     }
@@ -681,12 +674,12 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     val filteredMap = jsonMap.filterKeys { it.contains("filename") }
                     // The empty-state view is hidden when the adapter already holds files. It is
                     // shown only when this page has no filename keys and the adapter is empty.
-                    if (blackboxvideodrivingeventadapter.getFileLists().isNotEmpty()) {
+                    if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
                         binding.noVideoLl.visibility = View.GONE
                     }
                     if (filteredMap.isEmpty()) {
                         // 필터링된 키-값 쌍이 없을 때 처리
-                        if (blackboxvideodrivingeventadapter.getFileLists().isEmpty()) {
+                        if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
                             binding.noVideoLl.visibility = View.VISIBLE
                         }
                         return@subscribeAutoDispose
@@ -743,12 +736,12 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
                         val filteredMap = jsonMap.filterKeys { it.contains("filename") }
 
-                        if (blackboxvideodrivingeventadapter.getFileLists().isNotEmpty()) {
+                        if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
                         // 필터링된 키-값 쌍이 없을 때 처리
                         if (filteredMap.isEmpty()) {
-                            if (blackboxvideodrivingeventadapter.getFileLists().isEmpty()) {
+                            if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                             // An empty page clears isLoading but leaves isDone unchanged, so
@@ -763,9 +756,9 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         Timber.d("startCount >>> $startCount")
 
                         blackboxvideodrivingeventadapter.submitMapToList(filteredMap)
-                        // The range start is itemCount - oldSize. With oldSize 50 and a 50-entry
-                        // page, itemCount becomes 100, so rows 50 to 99 are redrawn.
-                        blackboxvideodrivingeventadapter.notifyItemRangeChanged(blackboxvideodrivingeventadapter.itemCount - oldSize, filteredMap.size)
+                        // The new rows start at oldSize. With oldSize 50 and a 50-entry page,
+                        // rows 50 to 99 are announced as inserted.
+                        blackboxvideodrivingeventadapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                         startCount = startCount + filteredMap.size
                         isLoading = false
                     } else {

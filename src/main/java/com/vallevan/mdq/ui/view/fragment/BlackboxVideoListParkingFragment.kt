@@ -141,7 +141,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
 
         // The adapter is told which row the progress belongs to before any status can arrive.
-        blackboxVideoListViewAdapter.clickedAdapterPosition = position
+        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
 
 
         // Each call gets its own CompositeDisposable, and the fragment keeps no reference to it.
@@ -283,7 +283,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
         // Plain concatenation matches File(basePath, fileName) used elsewhere only if basePath
         // ends with a separator.
-        val localPath = "${ClonFileManager.basePath}${name}"
+        val localPath = "${ClonFileManager.getBasePath()}${name}"
         Timber.d("localPath >>> $localPath")
         intent.putExtra("play_mode", "local_file")
         intent.putExtra("ch", ch)
@@ -612,7 +612,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                                 Timber.d("oldSize >>> $oldSize")
                                 Timber.d("startCount >>> $startCount")
                                 blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                                blackboxVideoListViewAdapter.notifyItemRangeChanged(blackboxVideoListViewAdapter.itemCount - oldSize, filteredMap.size)
+                                blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                                 startCount += filteredMap.size
                                 isLoading = false
                             }
@@ -699,13 +699,13 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
      */
     private fun itemLongClick(context: Context, fileItem: FileItem?, position: Int){
         if (fileItem == null) return
-        val origin = fileItem.origin ?: File(ClonFileManager.basePath, fileItem.fileName)
+        val origin = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
         if (!origin.exists()) return
 
         val dialog = ExportOrDeleteDialog(context, object:ExportOrDeleteDialog.IClickListener {
             override fun onExport() {
                 val msg = getString(R.string.export_video_file)
-                showTwoButtonDialog(context, msg, { this@BlackboxVideoListParkingFragment.onExport(context, fileItem) }, {})
+                context.showTwoButtonDialog(msg, { this@BlackboxVideoListParkingFragment.onExport(context, fileItem) }, {})
             }
             override fun onDelete() {
                 this@BlackboxVideoListParkingFragment.onDelete(context, fileItem, position)
@@ -718,21 +718,21 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
      */
     private fun onExport(context: Context, fileItem: FileItem?) {
         if (fileItem == null) {
-            showOneButtonDialog(context, context.getString(R.string.export_video_file_failed))
+            context.showOneButtonDialog(context.getString(R.string.export_video_file_failed))
             return
         }
-        val origin = fileItem.origin ?: File(ClonFileManager.basePath, fileItem.fileName)
+        val origin = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
         if (!origin.exists()){
-            showOneButtonDialog(context, context.getString(R.string.export_video_file_failed))
+            context.showOneButtonDialog(context.getString(R.string.export_video_file_failed))
             return
         }
 
         // exportDCIM reports success as a Boolean, which picks the message shown.
-        val result = exportDCIM(origin, context, "/m7")
+        val result = origin.exportDCIM(context, "/m7")
         if (result){
-            showOneButtonDialog(context, context.getString(R.string.export_video_file_success))
+            context.showOneButtonDialog(context.getString(R.string.export_video_file_success))
         }else{
-            showOneButtonDialog(context, context.getString(R.string.export_video_file_failed))
+            context.showOneButtonDialog(context.getString(R.string.export_video_file_failed))
         }
     }
 
@@ -742,16 +742,16 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private fun onDelete(context: Context, fileItem: FileItem?, position: Int) {
         // Only the local file is removed. The row stays and is redrawn at position.
         val msg = context.getString(R.string.video_delete_check)
-        showTwoButtonDialog(context, msg, {
+        context.showTwoButtonDialog(msg, {
             if (fileItem == null) return@showTwoButtonDialog
-            val origin = fileItem.origin ?: File(ClonFileManager.basePath, fileItem.fileName)
+            val origin = fileItem.origin ?: File(ClonFileManager.getBasePath(), fileItem.fileName)
             if (!origin.exists()) return@showTwoButtonDialog
 
             val result = origin.delete()
             if (result) {
                 blackboxVideoListViewAdapter.notifyItemChanged(position)
             } else {
-                showOneButtonDialog(context, context.getString(R.string.video_delete_no_permission))
+                context.showOneButtonDialog(context.getString(R.string.video_delete_no_permission))
             }
         })
     }

@@ -158,7 +158,7 @@ class SaveVideoListDrivingFragment : Fragment(),
 
                 val message = getString(R.string.export_video_file)
                 // Export runs only after the user confirms; cancelling does nothing.
-                context.showTwoButtonDialog(message, onOkClick = {
+                context.showTwoButtonDialog(message, ok = {
                     onExport(context, fileItem)
                 }, {})
             }
@@ -192,7 +192,7 @@ class SaveVideoListDrivingFragment : Fragment(),
         val message = context.getString(R.string.video_delete_check)
         // The row is removed only after the file itself is deleted. A null origin does nothing and
         // shows no message.
-        context.showTwoButtonDialog(message, onOkClick = {
+        context.showTwoButtonDialog(message, ok = {
             val origin = fileItem?.origin
             if (origin != null) {
                 if (origin.delete()) {

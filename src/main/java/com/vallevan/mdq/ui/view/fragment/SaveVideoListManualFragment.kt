@@ -90,7 +90,7 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
         Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java).apply {
             // name is appended to basePath with no separator in between, so basePath must already
             // end with one.
-            val localPath = ClonFileManager.basePath + name
+            val localPath = ClonFileManager.getBasePath() + name
             Timber.d("localPath >>> $localPath")
             putExtra("play_mode", "local_file")
             putExtra("ch", ch)
@@ -118,7 +118,7 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
             itemAnimator = null
             saveVideoListDrivingAdapter.setItemClick(object :
                 SaveVideoListDrivingAdapter.ItemClick {
-                override fun onLongClick(fileItem: FileItem, position: Int) {
+                override fun onLongClick(fileItem: FileItem?, position: Int) {
                     itemLongClick(context, fileItem, position)
                 }
 
@@ -135,17 +135,16 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
         }
     }
 
-    private fun itemLongClick(context: Context, fileItem: FileItem, position: Int) {
+    private fun itemLongClick(context: Context, fileItem: FileItem?, position: Int) {
         // Export asks for its own confirmation here. Delete asks for confirmation inside onDelete.
         val dialog = ExportOrDeleteDialog(context, object : ExportOrDeleteDialog.IClickListener {
             override fun onExport() {
-                showTwoButtonDialog(
-                    context,
+                context.showTwoButtonDialog(
                     getString(R.string.export_video_file),
-                    positiveBtnClick = {
+                    ok = {
                         onExport(context, fileItem)
                     },
-                    negativeBtnClick = {})
+                    cancel = {})
             }
 
             override fun onDelete() {
@@ -166,14 +165,13 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
             } else {
                 context.getString(R.string.export_video_file_failed)
             }
-        showOneButtonDialog(context, msg)
+        context.showOneButtonDialog(msg)
     }
 
     internal fun onDelete(context: Context, fileItem: FileItem?, position: Int) {
-        showTwoButtonDialog(
-            context,
+        context.showTwoButtonDialog(
             context.getString(R.string.video_delete_check),
-            positiveBtnClick = {
+            ok = {
                 fileItem?.origin?.also {
                     // The row is removed only after the file is actually deleted, using the
                     // position captured at long-press time. On failure the list is left as it was.
@@ -182,8 +180,7 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
                         saveVideoListDrivingAdapter.delete(position)
                     } else {
                         //File have read-only, or no have permission
-                        showOneButtonDialog(
-                            context,
+                        context.showOneButtonDialog(
                             context.getString(R.string.video_delete_no_permission)
                         )
                     }

@@ -134,7 +134,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
 
     private fun onDelete(context: Context, fileItem: FileItem?, position: Int) {
         val message = context.getString(R.string.video_delete_check)
-        context.showTwoButtonDialog(message) {
+        context.showTwoButtonDialog(message, {
             // With a null item or origin, confirming the dialog does nothing and shows no message.
             fileItem?.origin?.let { origin ->
                 if (origin.delete()) {
@@ -146,7 +146,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
                     context.showOneButtonDialog(no_delete_message)
                 }
             }
-        }
+        })
     }
 
 

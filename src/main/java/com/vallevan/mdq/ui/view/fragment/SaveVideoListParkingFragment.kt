@@ -129,10 +129,9 @@ class SaveVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                 context.apply {
                     // Export runs only after the user confirms.
                     showTwoButtonDialog(
-                        context = this,
-                        message = message,
-                        onPositive = { onExport(this, fileItem) },
-                        onNegitive = {}
+                        title = message,
+                        ok = { onExport(this, fileItem) },
+                        cancel = {}
                     )
                 }
             }
@@ -152,15 +151,15 @@ class SaveVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             if (isSuccessExport) {
                 val message = context.getString(R.string.export_video_file_success)
                 context.apply {
-                    showOneButtonDialog(this, message)
+                    showOneButtonDialog(message)
                 }
             } else {
                 val message = context.getString(R.string.export_video_file_failed)
-                showOneButtonDialog(context, message)
+                context.showOneButtonDialog(message)
             }
         } ?: run {
             val message = context.getString(R.string.export_video_file_failed)
-            showOneButtonDialog(context, message)
+            context.showOneButtonDialog(message)
         }
     }
 
@@ -171,9 +170,8 @@ class SaveVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val message = context.getString(R.string.video_delete_check)
         context.apply {
             showTwoButtonDialog(
-                context = this,
-                message = message,
-                onPositive = {
+                title = message,
+                ok = {
                     fileItem?.origin?.let{
                         // The row is removed from the adapter only if the file was actually
                         // deleted; otherwise the list still matches the files on disk.
@@ -182,7 +180,7 @@ class SaveVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             saveVideoListDrivingAdapter.delete(position)
                         }else{
                             val message1 = getString(R.string.video_delete_no_permission)
-                            showOneButtonDialog(this, message1)
+                            showOneButtonDialog(message1)
                         }
                     }
                 }

@@ -74,7 +74,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     private fun getConnectionState(): Boolean {
         // The safe cast returns false when the host is not a SettingActivity or the fragment is
         // detached, so the rows then render as disconnected.
-        return (activity as? SettingActivity)?.connectionState ?: false
+        return (activity as? SettingActivity)?.getConnectionState() ?: false
     }
 
     override fun onClick(view: View) {

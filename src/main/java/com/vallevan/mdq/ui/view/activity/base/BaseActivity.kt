@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseDeviceManager.IDeviceList
      */
     protected fun setUpStopService() {
         (applicationContext as App).apply {
-            pingGood = false
+            isPingGood = false
             URL = "192.168.10.1"
         }
         setUpStopServiceTarget()

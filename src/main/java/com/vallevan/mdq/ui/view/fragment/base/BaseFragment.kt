@@ -34,7 +34,7 @@ abstract class BaseFragment : Fragment(), BaseDeviceManager.IDeviceListener {
         // When detached, this is skipped without error: no URL is set and no connection is
         // attempted.
         activity?.let {
-            (it.applicationContext as App).setURL("192.168.10.1")
+            (it.applicationContext as App).URL = "192.168.10.1"
             M7Manager.connect(it, true, this)
         }
     }

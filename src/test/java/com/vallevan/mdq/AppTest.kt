@@ -1,0 +1,33 @@
+package com.vallevan.mdq
+
+import com.tallaren.bbxlib.BBXlib
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun tearDown() = Host.stopAll()
+
+    @Test
+    fun fixedAddressIsReplacedBySettingAndBecomesTheCameraBaseUrl() {
+        app.URL = "192.168.10.1"
+
+        assertEquals("127.0.0.1", app.URL)
+        assertEquals("http://127.0.0.1:8888/action/", app.dynamicUrl)
+        assertEquals(app.dynamicUrl, BBXlib.apiConfig.baseUrl)
+    }
+
+    @Test
+    fun discoveredAddressIsUsedAsItComes() {
+        app.URL = "127.0.0.5"
+
+        assertEquals("http://127.0.0.5:8888/action/", BBXlib.apiConfig.baseUrl)
+    }
+}
