@@ -2,7 +2,9 @@ package com.vallevan.mdq
 
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,9 +21,17 @@ import java.time.Duration
 object Host {
     private val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
 
-    /** Creates these services now and registers their binders for the app's bindService calls. */
-    fun bindable(vararg classes: Class<out Service>) {
-        classes.forEach { service(it) }
+    /**
+     * Creates the content providers the manifest declares (Robolectric leaves them out), then these
+     * services, registering their binders for the app's bindService calls.
+     */
+    fun start(vararg bindable: Class<out Service>) {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+        bindable.forEach { service(it) }
     }
 
     private fun service(c: Class<out Service>): ServiceController<out Service> = services.getOrPut(c) {

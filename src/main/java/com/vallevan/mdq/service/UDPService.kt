@@ -94,7 +94,6 @@ class UDPService : Service() {
 	inner class ServerKotlin : Runnable {
 		override fun run() {
 
-			running = true
 			Timber.d("S: Connecting...")
 			val buf = ByteArray(1500)
 			socket = DatagramSocket(SERVERPORT).apply {
@@ -137,6 +136,8 @@ class UDPService : Service() {
 
 				}
 			}
+			// A service destroyed before this thread opened its socket closes it here.
+			socket?.close()
 			Timber.d("UDP clientAddr.toString() >>. $clientAddr")
 		}
 	}

@@ -1,0 +1,65 @@
+package com.vallevan.mdq
+
+import android.widget.TextView
+import com.vallevan.mdq.service.M7DataService
+import com.vallevan.mdq.service.M7PingService
+import com.vallevan.mdq.ui.view.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInCamera
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectionTest {
+    private val camera = StandInCamera(Files.createTempDirectory("videos").toFile())
+
+    @Before
+    fun setUp() {
+        camera.start()
+        Host.start(M7PingService::class.java, M7DataService::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        Host.stopAll()
+        camera.stop()
+    }
+
+    private fun footer(activity: MainActivity) =
+        activity.findViewById<TextView>(R.id.footer_connection_text).text.toString()
+
+    @Test
+    fun homeConnectsThenShowsNoConnectionWhenTheCameraStopsAnswering() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.waitFor("connected") { footer(home.get()) == "Connected" }
+        assertTrue(camera.requests().any { it.endsWith("/connect") })
+
+        camera.setAnswering(false)
+        Host.waitFor("no connection") { footer(home.get()) == "No connection" }
+
+        camera.setAnswering(true)
+        home.pause().stop().destroy()
+        Host.waitFor("disconnect sent") { camera.requests().any { it.endsWith("/disconnect") } }
+    }
+
+    @Test
+    fun addressAnnouncedOnUdpIsPingedAndBecomesTheCameraAddress() {
+        System.setProperty("mdq.camera.address", "127.0.0.2")
+        try {
+            val app = RuntimeEnvironment.getApplication() as App
+            app.URL = "192.168.10.1"
+            Host.start()
+            Host.waitFor("discovered") { camera.announce("127.0.0.1"); app.URL == "127.0.0.1" }
+            assertEquals("http://127.0.0.1:8888/action/", app.dynamicUrl)
+        } finally {
+            System.setProperty("mdq.camera.address", "127.0.0.1")
+        }
+    }
+}
