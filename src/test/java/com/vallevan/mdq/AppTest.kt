@@ -19,8 +19,8 @@ class AppTest {
     fun fixedAddressIsReplacedBySettingAndBecomesTheCameraBaseUrl() {
         app.URL = "192.168.10.1"
 
-        assertEquals("127.0.0.1", app.URL)
-        assertEquals("http://127.0.0.1:8888/action/", app.dynamicUrl)
+        assertEquals(System.getProperty("mdq.camera.address"), app.URL)
+        assertEquals("http://${app.URL}:8888/action/", app.dynamicUrl)
         assertEquals(app.dynamicUrl, BBXlib.apiConfig.baseUrl)
     }
 

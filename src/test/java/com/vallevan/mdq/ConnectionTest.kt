@@ -51,15 +51,16 @@ class ConnectionTest {
 
     @Test
     fun addressAnnouncedOnUdpIsPingedAndBecomesTheCameraAddress() {
-        System.setProperty("mdq.camera.address", "127.0.0.2")
+        val address = System.getProperty("mdq.camera.address")
+        System.setProperty("mdq.camera.address", "127.0.0.254")
         try {
             val app = RuntimeEnvironment.getApplication() as App
             app.URL = "192.168.10.1"
             Host.start()
-            Host.waitFor("discovered") { camera.announce("127.0.0.1"); app.URL == "127.0.0.1" }
-            assertEquals("http://127.0.0.1:8888/action/", app.dynamicUrl)
+            Host.waitFor("discovered") { camera.announce(address); app.URL == address }
+            assertEquals("http://$address:8888/action/", app.dynamicUrl)
         } finally {
-            System.setProperty("mdq.camera.address", "127.0.0.1")
+            System.setProperty("mdq.camera.address", address)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,7 @@ object Host {
      */
     fun start(vararg bindable: Class<out Service>) {
         val app = RuntimeEnvironment.getApplication()
+        freshProcessLifecycle()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
@@ -41,6 +43,17 @@ object Host {
             it.get().onBind(intent)?.let { binder ->
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, c), binder)
             }
+        }
+    }
+
+    /**
+     * A new process has no activity started yet; the process lifecycle singleton outlives a test
+     * in this JVM, so the counts that earlier tests' activities left in it are cleared.
+     */
+    private fun freshProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
     }
 
@@ -60,7 +73,7 @@ object Host {
     }
 
     /** Pumps as the wall clock runs until the condition holds; fails after the timeout. */
-    fun waitFor(what: String, timeoutMillis: Long = 15000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMillis: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             pump()

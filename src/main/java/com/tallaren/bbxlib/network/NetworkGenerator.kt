@@ -99,7 +99,7 @@ object NetworkGenerator {
     private class HeaderSettingInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
-            val query = chain.request().url().query()
+            val query = chain.request().url().encodedQuery()
 
             val builder = original.newBuilder()
             // The base URL is parsed again on every request; a value HttpUrl cannot parse makes !!
@@ -109,7 +109,7 @@ object NetworkGenerator {
             val newUrl = urlBuilder.encodedPath(chain.request().url().encodedPath())
             // The query is copied only when present, so no empty "?" is appended.
             if (query != null)
-                newUrl.query(query)
+                newUrl.encodedQuery(query)
 
             builder.url(newUrl.build())
             // addHeader appends, so an Accept header already on the request stays beside this one.

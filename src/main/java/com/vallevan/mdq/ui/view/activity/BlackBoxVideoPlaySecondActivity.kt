@@ -437,7 +437,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                                     getString(R.string.video_delete_success_move_list)
                                 showOneButtonDialog(
                                     msg,
-                                    { onBackPressed() }
+                                    BlackBoxVideoPlaySecondActivityFinishAction(this)
                                 )
                             } else {
                                 val msg = getString(R.string.video_delete_no_permission)
