@@ -2,25 +2,16 @@
 # Build step run by Maven (generate-sources): takes each AAR's classes.jar onto the class path
 # (unpacked into target/classes), packages the app's res with the AARs' res through Debian's aapt
 # (R.java for the app and each library package), and writes the file Robolectric reads.
-# Usage: build/aar.sh <target dir> <excluded source files, separated by spaces>
+# Usage: build/aar.sh <target dir>
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-target=$1; shift
-excludes=" $* "
+target=$1
 frameworkres=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$frameworkres" ] ||
   { echo "aapt and android-framework-res are needed: apt-get install aapt android-framework-res" >&2; exit 1; }
 
 aars=$target/aars
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
-
-# Sources to compile: src/main/java and stubs/, less the excluded files.
-rm -rf "$target/src"; mkdir -p "$target/src"
-(cd "$root/src/main/java" && find . -name '*.kt' -o -name '*.java') | while read -r f; do
-  case "$excludes" in *" ${f#./} "*) continue ;; esac
-  mkdir -p "$target/src/$(dirname "$f")"; cp "$root/src/main/java/$f" "$target/src/$f"
-done
-[ -d "$root/stubs" ] && cp -r "$root/stubs/." "$target/src/"
 
 resargs=(); packages=()
 for aar in "$aars"/*.aar; do

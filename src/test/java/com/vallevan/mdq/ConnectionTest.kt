@@ -1,11 +1,14 @@
 package com.vallevan.mdq
 
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import com.vallevan.mdq.manager.M7Manager
 import com.vallevan.mdq.service.M7DataService
 import com.vallevan.mdq.service.M7PingService
 import com.vallevan.mdq.ui.view.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInCamera
+import java.net.InetSocketAddress
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,33 @@ class ConnectionTest {
         camera.setAnswering(true)
         home.pause().stop().destroy()
         Host.waitFor("disconnect sent") { camera.requests().any { it.endsWith("/disconnect") } }
+    }
+
+    @Test
+    fun aCameraAnsweringOkInAnyCaseConnectsAndExitDisconnectsFully() {
+        val address = System.getProperty("mdq.camera.address")
+        val paths = mutableListOf<String>()
+        val other = HttpServer.create(InetSocketAddress("127.0.0.253", 8888), 0).apply {
+            createContext("/") { ex ->
+                paths += ex.requestURI.path
+                val body = """{"result":"Ok","msg":""}""".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty("mdq.camera.address", "127.0.0.253")
+        try {
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+            Host.waitFor("connected") { footer(home.get()) == "Connected" }
+
+            home.pause().stop().destroy()
+            Host.waitFor("disconnect sent") { "/action/disconnect" in paths }
+            assertFalse(M7Manager.isConnectedNow())
+        } finally {
+            other.stop(0)
+            System.setProperty("mdq.camera.address", address)
+        }
     }
 
     @Test
