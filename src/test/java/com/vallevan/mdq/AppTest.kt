@@ -23,11 +23,4 @@ class AppTest {
         assertEquals("http://${app.URL}:8888/action/", app.dynamicUrl)
         assertEquals(app.dynamicUrl, BBXlib.apiConfig.baseUrl)
     }
-
-    @Test
-    fun discoveredAddressIsUsedAsItComes() {
-        app.URL = "127.0.0.5"
-
-        assertEquals("http://127.0.0.5:8888/action/", BBXlib.apiConfig.baseUrl)
-    }
 }

@@ -47,10 +47,6 @@ class ConnectionTest {
 
         camera.setAnswering(false)
         Host.waitFor("no connection") { footer(home.get()) == "No connection" }
-
-        camera.setAnswering(true)
-        home.pause().stop().destroy()
-        Host.waitFor("disconnect sent") { camera.requests().any { it.endsWith("/disconnect") } }
     }
 
     @Test

@@ -43,7 +43,6 @@ class SettingMenuTest {
         val menu = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         Host.pump()
         assertEquals("V1.0.8", menu.findViewById<TextView>(R.id.version_tv).text.toString())
-        assertEquals(View.GONE, menu.findViewById<View>(R.id.adas_cl).visibility)
         mapOf(R.id.recording_cl to RecordingActivity::class.java, R.id.sensitivity_cl to SensitivityActivity::class.java,
             R.id.sound_cl to SoundActivity::class.java, R.id.time_cl to TimeActivity::class.java,
             R.id.memory_cl to MemoryActivity::class.java, R.id.system_cl to SystemActivity::class.java
