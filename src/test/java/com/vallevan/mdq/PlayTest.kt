@@ -2,7 +2,9 @@ package com.vallevan.mdq
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
 import android.widget.SeekBar
@@ -15,6 +17,7 @@ import com.vallevan.mdq.manager.ClonFileManager
 import com.vallevan.mdq.service.M7DataService
 import com.vallevan.mdq.service.M7PingService
 import com.vallevan.mdq.service.PingService
+import com.vallevan.mdq.ui.view.VideoControllerView
 import com.vallevan.mdq.ui.view.VideoControllerView.MediaPlayerControl
 import com.vallevan.mdq.ui.view.activity.BlackBoxVideoPlayActivity
 import com.vallevan.mdq.ui.view.activity.BlackBoxVideoPlaySecondActivity
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInCamera
 import java.io.File
@@ -200,5 +204,36 @@ class PlayTest {
         assertEquals(BlackBoxVideoPlaySecondActivity::class.java.name, previous.component!!.className)
         Host.waitFor("vod stopped") { vodRequests() == listOf("/action/vod_stop") }
         assertTrue(again.isFinishing)
+    }
+
+    /** The controls shown in the window that are cut by its edges or the top bar, or squeezed. */
+    private fun cutControls(activity: Activity): List<String> {
+        val bar = Rect().also { (activity.findViewById<View>(R.id.ll_top) ?: activity.findViewById(R.id.live_video_title_cl)).getGlobalVisibleRect(it) }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        return views(activity.window.decorView).filter { it.isShown && (it.isClickable || it is SeekBar) }.filter {
+            val seen = Rect()
+            val inBar = generateSequence(it) { v -> v.parent as? View }.any { v -> v.id == R.id.ll_top || v.id == R.id.live_video_title_cl }
+            !it.getGlobalVisibleRect(seen) || seen.width() != it.width || seen.height() != it.height || it.width < it.minimumWidth ||
+                (!inBar && Rect.intersects(seen, bar)) || (it is TextView && it.text.isNotEmpty() && it.lineCount > 1)
+        }.map { activity.resources.getResourceEntryName(it.id) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the labels' text
+    fun everyShownControlOfBothPlayersLiesWholeInTheWindowUprightAndTurned() {
+        val names = List(3) { "R_2021_11_02_10_3${it}_18_S_N.avi" }
+        names.forEach { onPhone(it, 188743680L) }
+        val cut = listOf("w320dp-h470dp-port", "w470dp-h320dp-land", "w360dp-h640dp-port", "w640dp-h360dp-land").flatMap { screen ->
+            RuntimeEnvironment.setQualifiers(screen)
+            AppPreference.set("PREF_KEY_ORIENTATION", screen.endsWith("land")) // turned as full screen turns it
+            players.map { player ->
+                val play = open(player, "local_file", names, 1)
+                val video = play.findViewById<ViewGroup>(R.id.live_video_fl)
+                (0 until video.childCount).map { video.getChildAt(it) }.filterIsInstance<VideoControllerView>().single().show(0)
+                Host.pump()
+                "$screen ${player.simpleName}" to cutControls(play)
+            }
+        }.filter { it.second.isNotEmpty() }
+        assertEquals(emptyList<Any>(), cut)
     }
 }
