@@ -1,6 +1,7 @@
 package com.vallevan.mdq
 
 import android.view.View
+import com.tallaren.bbxlib.manager.BBXFileManager
 import com.vallevan.mdq.data.FileItem
 import com.vallevan.mdq.data.chTypeToParams
 import com.vallevan.mdq.manager.ClonFileManager
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import standin.StandInCamera
 import java.io.File
 import java.io.RandomAccessFile
@@ -82,6 +84,15 @@ class DownloadTest {
         Host.waitFor("downloaded") { icon(row(page, 0)) == R.drawable.ico_check }
         assertEquals("/action/get_file?type=0&name=$name&offset=188742680", camera.requests().last { it.contains("get_file") })
         assertArrayEquals(tail(served, 1000), tail(File(phone, name), 1000))
+    }
+
+    @Test
+    fun theLastTotalsReportedAreTheBytesWritten() {
+        val name = "R_2024_05_01_10_00_00_S_N.mp4"
+        recording(folder, name, 1000)
+        val items = ClonFileManager.clonDownloadFile(RuntimeEnvironment.getApplication(), FileItem(name, 1, 0, "N", ""), false).test()
+        Host.waitFor("downloaded") { items.values().lastOrNull()?.state == BBXFileManager.Status.SUCCEED }
+        assertEquals(listOf(1000L, 1000L), items.values().takeLast(2).map { it.downloadSize })
     }
 
     @Test

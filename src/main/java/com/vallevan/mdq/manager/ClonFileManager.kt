@@ -197,6 +197,7 @@ object ClonFileManager {
                     // Reads at most 15 MiB (15 × 1048576 = 15728640 bytes) straight into the
                     // sink's buffer. emit then writes it to the file.
                     read = source!!.read(sinkBuffer, ONE_MEGABYTE * 15L)
+                    if (read == -1L) break
                     // total counts only this response's bytes, not any earlier offset.
                     // contentLength is -1 when the server sends no length.
                     total += read
