@@ -68,8 +68,8 @@ class ConnectionTest {
             Host.waitFor("connected") { footer(home.get()) == "Connected" }
 
             home.pause().stop().destroy()
+            assertFalse(M7Manager.isConnectedNow()) // before a ping still on its way can answer
             Host.waitFor("disconnect sent") { "/action/disconnect" in paths }
-            assertFalse(M7Manager.isConnectedNow())
         } finally {
             other.stop(0)
             System.setProperty("mdq.camera.address", address)
