@@ -39,6 +39,8 @@ object BBXFileManager {
     enum class Status { NORMAL, SUSPEND, WAITING, DOWNLOADING, FAILED, SUCCEED, DELETED }
     enum class QueryType { ALL, LOCAL, BBX }
 
+    private const val MAX_PROGRESS_RETRY = 30
+
     @JvmStatic
     fun getPlayList(ctx: Context, type: QueryType): Observable<List<FileInfo>> {
 
@@ -171,16 +173,18 @@ object BBXFileManager {
                 progressInfo = NetworkGenerator.getRetrofitService(BbxNetworkInterface::class.java).checkFirmwareProgress().blockingGet()
                 progressInfo.from = ProgressInfo.From.UPDATING
 
-                // Progress of 0 or below is only counted, not emitted. The loop ends only once
-                // progress reaches 100 or more, and it waits 2 seconds even after that last read.
+                // Progress of 0 or below is only counted, not emitted. The loop ends once progress
+                // reaches 100 or more, after MAX_PROGRESS_RETRY such reads (an error: no update
+                // runs), or when the subscriber disposes; it waits 2 seconds even after the last read.
                 if (progressInfo.progress > 0)
                     it.onNext(progressInfo)
                 else retryCount++
                 Logger.d("retry count >> $retryCount / progress >> ${progressInfo.progress}")
 
                 Thread.sleep(2000)
-            } while (progressInfo.progress < 100)
-            it.onComplete()
+            } while (progressInfo.progress < 100 && retryCount < MAX_PROGRESS_RETRY && !it.isDisposed)
+            if (progressInfo.progress < 100) it.tryOnError(NetworkErrorException("firmware progress check failed"))
+            else it.onComplete()
         })
     }
 
@@ -197,6 +201,7 @@ object BBXFileManager {
             var length: Long = 0
             try {
                 // OkHttp reports -1 here when the server sends no length.
+                if (!response.isSuccessful) throw IOException("download failed: ${response.code()}")
                 length = response.body()!!.contentLength()
                 sink = source?.let { Okio.buffer(Okio.sink(destFile)) }
                 val sinkBuffer = sink?.buffer()
@@ -207,6 +212,7 @@ object BBXFileManager {
                         // chunk to the file, so memory use stays bounded while progress is
                         // reported per chunk.
                         val read = it.read(sinkBuffer!!, bufferSize)
+                        if (read == -1L) break
                         count += read
                         emitter.onNext(DownloadItem(Status.DOWNLOADING, count, length))
                         sink?.emit()

@@ -250,8 +250,8 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
         Log.i(TAG, "call channel! >> $isInitialize")
 
         // Playback is stopped before the request and resumes only when the server result is
-        // non-null. A null result or a network failure reports onError. A response with no body
-        // triggers neither.
+        // non-null. A null result, an error status or empty body, or a network failure reports
+        // onError.
         stop()
         val service = NetworkGenerator.getRetrofitService(BbxNetworkInterface::class.java)
         service.setPreviewMode(cha.toString())
@@ -263,12 +263,10 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
 
                 override fun onResponse(call: Call<BaseResult>, response: Response<BaseResult>?) {
 
-                    response?.body()?.let {
-                        if (it.result != null) {
-                            play()
-                        } else {
-                            mPlayerListener?.onError()
-                        }
+                    if (response?.body()?.result != null) {
+                        play()
+                    } else {
+                        mPlayerListener?.onError()
                     }
                 }
 
@@ -668,8 +666,8 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
         }
     }
 
-    fun getPosition(): Int {
-        return (mMediaPlayer.position.toInt()).apply {
+    fun getPosition(): Float {
+        return mMediaPlayer.position.apply {
             Log.d(TAG, "returnPosition >>>> $this")
         }
     }

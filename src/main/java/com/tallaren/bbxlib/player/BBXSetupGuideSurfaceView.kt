@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -75,15 +76,21 @@ class BBXSetupGuideSurfaceView(context: Context, attr: AttributeSet?)
     }
 
     fun setupGuide(isShow: Boolean) {
-        // Only stores the flag; nothing is redrawn here.
         isGuideOverlay = isShow
+        drawOverlay()
     }
 
-    // Draws a crosshair guide: a horizontal line across the middle and a short vertical line at the center.
+    // Clears the surface, then, while the guide is on, draws a crosshair guide: a horizontal line
+    // across the middle and a short vertical line at the center.
     private fun drawOverlay() {
         // lockCanvas returns null when the surface is not ready; then nothing is drawn.
         val canvas = holder.lockCanvas()
         if (canvas != null) {
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            if (!isGuideOverlay) {
+                holder.unlockCanvasAndPost(canvas)
+                return
+            }
             var y = mHeight / 2f
             canvas.drawLine(0f, y, mWidth.toFloat(), y, mPaint)
             // The vertical line spans 100 px above and below the center; at 1080x720 it runs at
