@@ -125,4 +125,15 @@ class DownloadTest {
         assertEquals(expected, BlackboxVideoDrivingEventAdapter(none).parsingMap(names))
         assertEquals(listOf(0, 1, 2, 3, 4, 2), "NEPSMR".map { FileItem("", 1, 0, it.toString(), "").chTypeToParams() })
     }
+
+    @Test
+    fun anErrorStatusFailsTheDownloadAndWritesNothing() {
+        val name = "R_2024_05_01_10_00_00_S_N.mp4"
+        recording(folder, name, 1000)
+        camera.setFileStatus(500)
+        val items = ClonFileManager.clonDownloadFile(RuntimeEnvironment.getApplication(), FileItem(name, 1, 0, "N", ""), false).test()
+        Host.waitFor("answered") { items.isTerminated }
+        assertEquals(BBXFileManager.Status.FAILED, items.values().last().state)
+        assertEquals(false, File(phone, name).exists())
+    }
 }

@@ -186,6 +186,8 @@ object ClonFileManager {
 
                 contentLength = responseBody.contentLength()
                 source = responseBody.source()
+                // An error status (404, 500 ...) carries no part of the file.
+                if (!response.isSuccessful) throw IOException("HTTP " + response.code())
 
                 // Appends to any existing file, so a resumed download continues the bytes already
                 // on disk.
