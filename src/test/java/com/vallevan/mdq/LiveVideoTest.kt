@@ -126,4 +126,15 @@ class LiveVideoTest {
         assertEquals(live.getString(R.string.dialog_connection_title),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_title).text)
     }
+
+    @Test
+    fun thePingServiceStartedTwicePingsInOneLoopAndTellsAGoodPing() {
+        val started = Robolectric.buildService(PingService::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        Host.waitFor("a good ping") { started.get().getIsPingGood() }
+        fun pings() = Thread.sleep(1000).let { camera.requests().count { it.endsWith("/ping") } }
+        val before = pings()
+        Host.pump(2000)
+        assertEquals(before + 2, pings()) // one turn of this service's loop, one of the bound one's
+        started.destroy()
+    }
 }

@@ -49,6 +49,7 @@ class PingService : Service() {
     }
 
     private fun setAppPingValue(isPing: Boolean) {
+        isPingGood = isPing
         val app: App = applicationContext as App
         app.isPingGood = isPing
     }
@@ -69,6 +70,8 @@ class PingService : Service() {
     }
 
     private fun startHandler() {
+        // A start or bind while the loop runs replaces its next turn, so one loop pings.
+        mDelayHandler.removeCallbacksAndMessages(null)
         SingleConsumers.subscribeAutoDispose(ClonAPIManager.ping(), CompositeDisposable(), { res: BaseResult ->
                 val result = res.result
                 val msg = res.msg
