@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
 import com.google.android.material.slider.Slider
+import com.ibotta.android.support.pickerdialogs.SupportedTimePickerDialog
 import com.kyleduo.switchbutton.SwitchButton
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.manager.BaseDeviceManager
@@ -21,6 +22,7 @@ import com.vallevan.mdq.service.M7PingService
 import com.vallevan.mdq.ui.view.activity.*
 import com.vallevan.mdq.ui.view.dialog.CustomOneButtonDialog
 import com.vallevan.mdq.ui.view.dialog.CustomTwoButtonDialog
+import com.vallevan.mdq.util.picker.DateTimePicker
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -293,5 +295,12 @@ class SettingsTest {
         a.onConnectionStateChange(false)
         Host.pump()
         assertSame(popup, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theSharedTimePickerOpensAtTheHourOfDay() {
+        DateTimePicker.setCalendarTime(15, 30)
+        DateTimePicker.showTimePicker(open(TimeActivity::class.java), 0, SupportedTimePickerDialog.OnTimeSetListener { _, _, _ -> }, true)
+        assertEquals(15, shadowOf(ShadowDialog.getLatestDialog() as TimePickerDialog).hourOfDay)
     }
 }

@@ -40,8 +40,8 @@ object DateTimePicker {
         listener: SupportedTimePickerDialog.OnTimeSetListener,
         mls24Hours: Boolean
     ) {
-        // Calendar.HOUR is the 12-hour field, 0–11, so 15:00 gives 3.
-        val hourOfDay = cal.get(Calendar.HOUR)
+        // Calendar.HOUR_OF_DAY is the 24-hour field, 0–23, so 15:00 gives 15.
+        val hourOfDay = cal.get(Calendar.HOUR_OF_DAY)
         val minute = cal.get(Calendar.MINUTE)
         val dialog =
             SupportedTimePickerDialog(context, resource, listener, hourOfDay, minute, mls24Hours)
