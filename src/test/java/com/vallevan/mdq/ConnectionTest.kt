@@ -47,6 +47,7 @@ class ConnectionTest {
 
         camera.setAnswering(false)
         Host.waitFor("no connection") { footer(home.get()) == "No connection" }
+        assertFalse(M7Manager.isConnectedNow()) // the connect was answered, the pings are not
     }
 
     @Test

@@ -191,9 +191,9 @@ abstract class BaseDeviceManager {
     }
 
     /**
-     * This is true if either flag is set, while listeners are told true only when both are.
+     * True only when both flags are set, as listeners are told.
      */
-    fun isConnectedNow(): Boolean = isConnectOk || isPingOk
+    fun isConnectedNow(): Boolean = isConnectOk && isPingOk
 
     abstract fun pingServiceClass(): Class<*>?
     abstract fun dataServiceClass(): Class<*>?

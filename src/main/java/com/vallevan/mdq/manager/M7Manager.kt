@@ -53,8 +53,8 @@ object M7Manager : BaseDeviceManager() {
     private fun pingResult(result: BaseResult) {
         Timber.d(":: pingResult ${result.result} | ${result.msg}")
         val isOk = result.result.equals("ok", true)
-        setIsPingOk(isOk)
         if (isOk) {
+            setIsPingOk(true)
             // Records that a device has answered a ping at least once.
             AppPreference.set("PREF_KEY_CONNECT_DEVICE_OVER_ONCE", true)
             pingErrorCount = 0
