@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInCamera
+import java.net.DatagramSocket
 import java.net.InetSocketAddress
 import java.nio.file.Files
 
@@ -90,5 +91,21 @@ class ConnectionTest {
         } finally {
             System.setProperty("mdq.camera.address", address)
         }
+    }
+
+    @Test
+    fun aDiscoveryPortAlreadyTakenLeavesTheAppRunning() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            DatagramSocket(StandInCamera.ANNOUNCE_PORT).use {
+                Host.pump() // the app's UDPService opens the port on its own thread
+                Thread.sleep(2000)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

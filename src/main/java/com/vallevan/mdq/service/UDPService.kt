@@ -21,6 +21,7 @@ class UDPService : Service() {
 	private var clientAddr: InetAddress? = null
 	private var clientPort = 0
 	private var socket: DatagramSocket? = null
+	@Volatile
 	private var running = true
 	private var thread: Thread = Thread()
 	private var sleepTime = 5000L
@@ -96,9 +97,15 @@ class UDPService : Service() {
 
 			Timber.d("S: Connecting...")
 			val buf = ByteArray(1500)
-			socket = DatagramSocket(SERVERPORT).apply {
-				soTimeout = 1000
-				broadcast = true
+			socket = try {
+				DatagramSocket(SERVERPORT).apply {
+					soTimeout = 1000
+					broadcast = true
+				}
+			} catch (e: SocketException) {
+				// The port is held elsewhere, e.g. by an earlier instance: no discovery here.
+				Timber.d("UDP S: Error >>> $e")
+				return
 			}
 
 			while (running) {
