@@ -13,5 +13,5 @@ class DatabaseConverters {
 
     // you can use this function when retrieving data and parsing it back to a List.
     @TypeConverter
-    fun jsonToList(value: String): List<Int> = Gson().fromJson(value, Array<Int>::class.java).toList()
+    fun jsonToList(value: String): List<Int>? = Gson().fromJson(value, Array<Int>::class.java)?.toList()
 }

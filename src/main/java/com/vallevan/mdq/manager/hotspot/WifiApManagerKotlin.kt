@@ -59,7 +59,7 @@ fun getMacAddressForIp(ipAddress: String?): String? {
         bufferedReader.use { reader ->
             while (true){
                 reader.readLine()?.let { line ->
-                    if (line.contains(ipAddress!!)) {
+                    if (line.split("\\s+".toRegex())[0] == ipAddress!!) {
                         // The MAC is 17 chars starting two before the first colon; a colon at 43
                         // gives 41 to 58.
                         val macIdx = line.indexOf(":") - 2

@@ -100,9 +100,11 @@ object RxImageConverters {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             val cursor: Cursor =
                 context.contentResolver.query(contentUri, proj, null, null, null)!!
-            val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            cursor.getString(column_index)
+            cursor.use {
+                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor.moveToFirst()
+                cursor.getString(column_index)
+            }
         } catch (e: Exception) {
             ""
         }
