@@ -29,11 +29,10 @@ class FileWrite {
         try {
             // true opens the file in append mode, so each call adds to the end with no separator.
             val fos = FileOutputStream(file, true)
-            val bufferedWriter = BufferedWriter(OutputStreamWriter(fos))
-            bufferedWriter.write(data)
-            bufferedWriter.flush()
-            bufferedWriter.close()
-            fos.close()
+            BufferedWriter(OutputStreamWriter(fos)).use { bufferedWriter ->
+                bufferedWriter.write(data)
+                bufferedWriter.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -92,6 +92,8 @@ fun File.exportExternalDirectory(
         result = true
     } catch (e: Exception) {
         e.printStackTrace()
+        // No partial copy stays behind to push later exports to numbered names.
+        copyFile.delete()
     }
 
     return result

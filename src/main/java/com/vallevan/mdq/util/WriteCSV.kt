@@ -24,8 +24,7 @@ object WriteCSV {
         try {
             // Opening the stream overwrites any existing file with the same name.
             bw = BufferedWriter(OutputStreamWriter(FileOutputStream(fullFilePath), "UTF-8"))
-            bw.write(text)
-            bw.close()
+            bw.use { it.write(text) }
         } catch (e: IOException) {
             // Write failures are only printed, not passed to the caller.
             e.printStackTrace()
