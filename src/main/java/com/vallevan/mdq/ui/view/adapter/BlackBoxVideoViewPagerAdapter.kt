@@ -17,15 +17,15 @@ class BlackBoxVideoViewPagerAdapter(fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Built once per adapter, so createFragment returns the same instance each time for a given
-     * position.
+     * One constructor per position, so createFragment returns a new instance each time the pager
+     * asks for a position.
      */
-    private val fragmentList = listOf<Fragment>(
-        BlackboxVideoListDrivingFragment(),
-        BlackboxVideoListDrivingEventFragment(),
-        BlackboxVideoListParkingFragment(),
-        BlackboxVideoListParkingEventFragment(),
-        BlackboxVideoListManualFragment()
+    private val fragmentList = listOf<() -> Fragment>(
+        ::BlackboxVideoListDrivingFragment,
+        ::BlackboxVideoListDrivingEventFragment,
+        ::BlackboxVideoListParkingFragment,
+        ::BlackboxVideoListParkingEventFragment,
+        ::BlackboxVideoListManualFragment
     )
 
     override fun getItemCount(): Int {
@@ -33,6 +33,6 @@ class BlackBoxVideoViewPagerAdapter(fragmentActivity: FragmentActivity) :
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragmentList[position]
+        return fragmentList[position]()
     }
 }
