@@ -142,9 +142,9 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
 
             //중간 다운로드 progress 표시
             if (size.isNotEmpty() && !isDown) {
-                val ref = 188743680
-                // Percent is always measured against 188743680, whatever the chType, e.g. 47185920
-                // bytes gives 25.
+                val ref = if (fileLists[position]!!.chType.equals("N")) 188743680 else 94371840
+                // Percent is measured against the full size for the chType, e.g. 47185920 bytes
+                // gives 25 for "N" and 50 for any other.
                 val newCount = (size.toFloat() / ref.toFloat() * 100.0f).toInt()
                 progressBar.progress = newCount
             }
