@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.vallevan.mdq.R
 
 /**
- * Two-button dialog whose buttons report to customDialogInterface. The layout is shown through the
- * internal builder rather than through this dialog's own content.
+ * Two-button dialog whose buttons report to customDialogInterface. The layout is this dialog's own
+ * view, so dismiss closes it.
  */
 class CustomAlertDialog(context: Context, title: String, message: String,
                         positiveBtnText: String, negativeBtnText: String,
@@ -23,13 +23,9 @@ class CustomAlertDialog(context: Context, title: String, message: String,
     private val cancelBtn: Button
     private val dialogMessage: TextView
 
-    private var builder: Builder
-
     init {
         val view: View = View.inflate(context, R.layout.dialog_setting, null)
-        builder = Builder(context)
-
-        builder.setView(view)
+        setView(view)
         // The message text goes into the view with id dialog_title.
         dialogMessage = view.findViewById(R.id.dialog_title)
         cancelBtn = view.findViewById(R.id.cancel_button)
@@ -52,7 +48,7 @@ class CustomAlertDialog(context: Context, title: String, message: String,
      * @param context used to get the window service
      */
     fun showDialog(dialog: CustomAlertDialog, ratio:Double, context: Context) {
-        builder.show()
+        show()
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val size = Point()
