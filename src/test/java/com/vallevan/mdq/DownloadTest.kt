@@ -15,6 +15,7 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +107,23 @@ class DownloadTest {
         RandomAccessFile(served, "rw").use { it.setLength(1000) }
         Host.waitFor("failure dialog") { runCatching { dialogTitle() }.getOrNull() == activity.getString(R.string.download_fail) }
         assertEquals(false, activity.isDownloading)
+    }
+
+    @Test
+    fun leavingTheScreenStopsTheDownloadOnEveryTab() {
+        "NEPSM".forEachIndexed { tab, letter ->
+            val name = "R_2024_05_01_10_00_00_S_$letter.mp4"
+            recording(folder, name, 94371840)
+            val screen = Robolectric.buildActivity(BlackboxVideoListActivity::class.java).setup()
+            val page = page(screen.get(), R.id.blackbox_video_vp, tab)
+            Host.waitFor("listed") { rows(page).adapter!!.itemCount == 1 }
+
+            row(page, 0).findViewById<View>(R.id.download_layout).performClick()
+            while (File(phone, name).length() == 0L) Thread.yield()
+            screen.pause().stop().destroy()
+            Host.waitFor("transfer ended") { File(phone, name).length().let { n -> Thread.sleep(300); File(phone, name).length() == n } }
+            assertTrue(File(phone, name).length() < 94371840)
+        }
     }
 
     @Test

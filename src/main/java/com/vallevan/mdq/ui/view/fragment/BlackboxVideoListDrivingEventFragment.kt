@@ -156,10 +156,11 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            CompositeDisposable(),
+            compositeDisposable!!,
             {status ->
                 when(status.state){
                     BBXFileManager.Status.SUCCEED -> {
+                        if(!isAdded) return@subscribeAutoDispose
                         (requireActivity() as  BlackboxVideoListActivity).setIsDownloading(false)
                         if (itemDownloadComplete != null) {
                             itemDownloadComplete?.onDownloadComplete()
@@ -176,6 +177,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     }
                     BBXFileManager.Status.FAILED ->{
                         hideLoading()
+                        if(!isAdded) return@subscribeAutoDispose
                         (requireActivity() as  BlackboxVideoListActivity).setIsDownloading(false)
 
                         Timber.d("FAILED >>>>>>>>>>>>>")

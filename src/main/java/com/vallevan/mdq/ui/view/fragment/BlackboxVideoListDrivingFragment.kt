@@ -179,6 +179,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                     BBXFileManager.Status.FAILED -> {
 
                         hideLoading()
+                        if(!isAdded){return@subscribeAutoDispose}
 
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
 
@@ -677,6 +678,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("destroy >>>>")
+        cp.dispose()
         // onDestroy also cancels the download-failure, progress and "already downloading" dialogs,
         // which onStop leaves open.
         mOneButtonDialog?.cancel()

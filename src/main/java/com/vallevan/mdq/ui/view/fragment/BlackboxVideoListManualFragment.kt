@@ -108,10 +108,11 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            CompositeDisposable(),
+            compositeDisposable!!,
             { status: DownloadItem ->
                 when (status.state) {
                     BBXFileManager.Status.SUCCEED -> {
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         itemDownloadComplete?.let {
                             it.onDownloadComplete()
@@ -124,6 +125,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                     }
                     BBXFileManager.Status.FAILED -> {
                         hideLoading()
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         Timber.d("FAILED >>>>>>>>>>>>>")
                         // The callback can arrive after the fragment is detached. requireActivity

@@ -148,7 +148,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            CompositeDisposable(),
+            compositeDisposable!!,
             {
                 when (it.state) {
                     BBXFileManager.Status.DOWNLOADING -> {
@@ -180,6 +180,9 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
                     }
                     BBXFileManager.Status.SUCCEED -> {
+                        if (!isAdded) {
+                            return@subscribeAutoDispose
+                        }
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         // alreadyDownloadingOn is only reset here when a completion callback
                         // exists. Otherwise only the dialog's OK button resets it.
@@ -192,6 +195,9 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     }
                     BBXFileManager.Status.FAILED -> {
                         hideLoading()
+                        if (!isAdded) {
+                            return@subscribeAutoDispose
+                        }
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         Timber.d("FAILED >>>>>>>>>>>>>")
                         if (isAdded) {

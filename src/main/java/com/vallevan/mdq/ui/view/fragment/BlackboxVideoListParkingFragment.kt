@@ -99,6 +99,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
      */
     var isLoading = false
     var isDone = false
+    var compositeDisposable: CompositeDisposable? = null
 
     /**
      * initAdapter must run first, because getFileList and initScrollListener use the adapter and
@@ -144,18 +145,20 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
 
 
-        // Each call gets its own CompositeDisposable, and the fragment keeps no reference to it.
+        // Each call gets its own CompositeDisposable, kept so that onDestroy can dispose it.
+        compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(
                 requireContext(),
                 fileItem,
                 false,
                 isOffsetSize),
-            CompositeDisposable(),
+            compositeDisposable!!,
             { status ->
                 Timber.d("download :: $status")
                 when (status.state) {
                     BBXFileManager.Status.SUCCEED -> {
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         // alreadyDownloadingOn is cleared here only when a completion listener
                         // exists. onCreateView always sets one.
@@ -175,6 +178,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
                     BBXFileManager.Status.FAILED -> {
                         hideLoading()
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         Timber.d("FAILED >>>>>>>>>>>>>")
                         if (isAdded) setErrorDownloadDialog(requireActivity().getString(R.string.download_fail))
@@ -647,6 +651,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
     override fun onDestroy() {
         super.onDestroy()
+        compositeDisposable?.dispose()
         mOneButtonDialog?.cancel()
         mCustomDialog?.dismiss()
         downFailDialog?.cancel()
