@@ -122,6 +122,18 @@ class BlackboxVideoListTest {
     }
 
     @Test
+    fun aScrollThatReachesTheBottomFetchesTheNextPageOnEveryTab() {
+        for (letter in "NEPSM") for (i in 0 until 55) recording(folder, "R_2024_05_01_10_%02d_00_S_$letter.mp4".format(i), 10)
+        val activity = open()
+        for (tab in 0..4) {
+            val list = rows(listed(activity, tab, 50))
+            list.scrollBy(0, 100000)
+            assertFalse(list.canScrollVertically(1))
+            Host.waitFor("second page on tab $tab") { list.adapter!!.itemCount == 55 }
+        }
+    }
+
+    @Test
     fun rowsTellCompletePartialAndAbsentCopiesBySize() {
         for (n in listOf("R_2024_05_03_10_00_00_S_N.mp4", "R_2024_05_02_10_00_00_S_N.mp4", "R_2024_05_01_10_00_00_S_N.mp4"))
             recording(folder, n, 188743680)

@@ -490,7 +490,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 마지막에서 2번째 항목 근처까지 내려오면 다음 목록을 추가로 불러온다
-                if (recyclerView.canScrollVertically(1)) {
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     var pastVisibleItems = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     val totalItemCount = linearLayoutManager.itemCount as Int

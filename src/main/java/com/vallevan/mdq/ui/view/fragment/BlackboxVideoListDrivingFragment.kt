@@ -481,8 +481,9 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Paging is checked only while the list can still scroll downward.
-                if (recyclerView.canScrollVertically(1)) {
+                // Paging is checked while the list can still scroll downward, or on a scroll down
+                // that reached the bottom.
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
 
                     val layoutManager: LinearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager

@@ -412,8 +412,9 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // The check runs only while the list can still scroll down.
-                if (recyclerView.canScrollVertically(1)) {
+                // The check runs while the list can still scroll down, or on a scroll down that
+                // reached the bottom.
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount

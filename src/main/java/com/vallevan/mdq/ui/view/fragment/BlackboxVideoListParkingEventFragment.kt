@@ -625,7 +625,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (recyclerView.canScrollVertically(1)) {
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
                     val itemTotalCount = manager.itemCount

@@ -482,15 +482,15 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    if(recyclerView.canScrollVertically(1)){
+                    if(recyclerView.canScrollVertically(1) || dy > 0){
                         val lm = recyclerView.layoutManager as LinearLayoutManager
                         val lastVisibleItemPosition = lm.findLastCompletelyVisibleItemPosition()
                         val itemTotalCount = lm.itemCount
                         if (!isDone) {
                             // The next page is requested when the last fully visible row is within
                             // two of the end. For example, 50 items with last visible index 48
-                            // triggers, because 50 <= 50. This check runs only while the list can
-                            // still scroll down.
+                            // triggers, because 50 <= 50. This check runs while the list can still
+                            // scroll down, or on a scroll down that reached the bottom.
                             if (itemTotalCount <= (lastVisibleItemPosition + 2)) {
                                 if (!isLoading) {
                                     isLoading = true
