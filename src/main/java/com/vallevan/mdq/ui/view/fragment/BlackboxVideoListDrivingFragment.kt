@@ -179,6 +179,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                     BBXFileManager.Status.FAILED -> {
 
                         hideLoading()
+                        if(!isAdded){return@subscribeAutoDispose}
 
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
 
@@ -480,8 +481,9 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Paging is checked only while the list can still scroll downward.
-                if (recyclerView.canScrollVertically(1)) {
+                // Paging is checked while the list can still scroll downward, or on a scroll down
+                // that reached the bottom.
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
 
                     val layoutManager: LinearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
@@ -677,6 +679,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("destroy >>>>")
+        cp.dispose()
         // onDestroy also cancels the download-failure, progress and "already downloading" dialogs,
         // which onStop leaves open.
         mOneButtonDialog?.cancel()

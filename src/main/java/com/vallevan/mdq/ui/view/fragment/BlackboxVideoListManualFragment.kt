@@ -108,10 +108,11 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            CompositeDisposable(),
+            compositeDisposable!!,
             { status: DownloadItem ->
                 when (status.state) {
                     BBXFileManager.Status.SUCCEED -> {
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         itemDownloadComplete?.let {
                             it.onDownloadComplete()
@@ -124,6 +125,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                     }
                     BBXFileManager.Status.FAILED -> {
                         hideLoading()
+                        if (!isAdded) return@subscribeAutoDispose
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(false)
                         Timber.d("FAILED >>>>>>>>>>>>>")
                         // The callback can arrive after the fragment is detached. requireActivity
@@ -410,8 +412,9 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // The check runs only while the list can still scroll down.
-                if (recyclerView.canScrollVertically(1)) {
+                // The check runs while the list can still scroll down, or on a scroll down that
+                // reached the bottom.
+                if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount
