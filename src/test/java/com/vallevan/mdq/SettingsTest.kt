@@ -159,6 +159,19 @@ class SettingsTest {
     }
 
     @Test
+    fun aManualTimeApplyWhoseSettingsWriteFailsShowsTheWriteError() {
+        val a = open(TimeActivity::class.java)
+        Host.waitFor("read") { text(a, R.id.timezone_av).isNotEmpty() && AppPreference["PREF_KEY_DATE_TIME", ""].isNotEmpty() }
+        AppPreference["PREF_KEY_DATE_TIME"] = ""
+        click(a, R.id.sb_manual)
+        camera.setRefusing("set_cfg", true)
+        adjust(a)
+        assertEquals(a.getString(R.string.setting_write_error), errorDialog("refused"))
+        Host.waitFor("clock set") { AppPreference["PREF_KEY_DATE_TIME", ""].isNotEmpty() }
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
     fun memoryShowsThePartitionSetting() {
         config["partition_storage"] = "2"
         val a = read(MemoryActivity::class.java, R.id.partition_setting_et)
@@ -246,6 +259,23 @@ class SettingsTest {
                 assertTrue(a.isFinishing)
             }
         }
+    }
+
+    @Test
+    fun aFailureReplyWithoutTheSettingsShowsTheReadError() {
+        config.clear()
+        config["result"] = "FAIL"
+        config["msg"] = "busy"
+        for (c in listOf(RecordingActivity::class.java, SoundActivity::class.java, TimeActivity::class.java,
+                MemoryActivity::class.java, SystemActivity::class.java)) {
+            ShadowDialog.reset()
+            val a = open(c)
+            assertEquals(a.getString(R.string.setting_read_config_error), errorDialog("read error in ${c.simpleName}"))
+        }
+        config["result"] = "OK"
+        ShadowDialog.reset()
+        val m = open(MemoryActivity::class.java)
+        assertEquals(m.getString(R.string.setting_read_config_error), errorDialog("no partition setting"))
     }
 
     @Test

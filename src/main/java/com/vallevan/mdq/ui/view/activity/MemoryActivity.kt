@@ -28,6 +28,7 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
     private var mOneButtonDialog: CustomOneButtonDialog? = null
     private var progressDialog: ProgressBarDialog? = null
     private var isFirstPopUpOn: Boolean = true
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,14 +40,14 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
         // error path calls hideLoading.
         initLoading()
 
-        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), CompositeDisposable(), { result ->
+        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), disposables, { result ->
                     val obj = JSONObject(result)
                     val resultCode = obj.getString("result")
-                    val msg = obj.getString("msg")
-                    // getString throws when the key is missing, so this value is never null here.
-                    val partitionStorage: String? = obj.getString("partition_storage")
+                    val msg = obj.optString("msg")
+                    // null when the reply carries no partition setting, which shows the read error.
+                    val partitionStorage: String? = obj.optString("partition_storage", null)
                     // Compared ignoring case, so "ok" and "Ok" also count as success.
-                    if (resultCode.equals("OK", true)) {
+                    if (resultCode.equals("OK", true) && partitionStorage != null) {
                         hideLoading()
 
                         val partitionArray: Array<String> = resources.getStringArray(
@@ -101,6 +102,7 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
             override fun onClickOkBtn() {
                 finish()
@@ -160,7 +162,8 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Dismisses any dialog still showing so none outlives the activity.
+        // Drops a pending read and dismisses any dialog still showing so none outlives the activity.
+        disposables.dispose()
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
         progressDialog?.dismiss()

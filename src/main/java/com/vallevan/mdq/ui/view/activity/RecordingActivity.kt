@@ -44,6 +44,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
 
     var progressDialog: ProgressBarDialog? = null
     var isFirstPopUpOn = true
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,20 +68,20 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
 
         SingleConsumers.subscribeAutoDispose(
                 BBXConfigManager.getJsonConfig(),
-                CompositeDisposable(),
+                disposables,
                 { json ->
                     val jsonObject = JSONObject(json)
                     val result: String = jsonObject.getString("result")
                     val msg: String = jsonObject.getString("msg")
-                    // Both values arrive as strings and must parse as Int and fall inside the
-                    // parking_mode and power_saver arrays, because they index those arrays
-                    // directly below.
-                    val parking_mode_idx: Int = jsonObject.getString("parking_mode").toInt()
-                    val power_saver_idx: Int = jsonObject.getString("cut_volt").toInt()
 
                     // The "OK" check ignores case. Any other result, even with readable indices,
                     // shows the read error.
                     if(result.equals("OK", true)) {
+                        // Both values arrive as strings and must parse as Int and fall inside the
+                        // parking_mode and power_saver arrays, because they index those arrays
+                        // directly below.
+                        val parking_mode_idx: Int = jsonObject.getString("parking_mode").toInt()
+                        val power_saver_idx: Int = jsonObject.getString("cut_volt").toInt()
                         hideLoading()
 
                         val context = this
@@ -211,7 +212,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                     Pair("cut_volt", power_saver_int.toString())
                 )
             ),
-            CompositeDisposable(),
+            disposables,
             { result ->
                 if (!isFinishing) {
                     if(result?.result.equals("OK", true)) {
@@ -244,6 +245,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
      */
     private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
         if (isFinishing) return
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(
             this,
             object : CustomDialogInterface {
@@ -260,10 +262,12 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
 
 
     /**
-     * Open dialogs are dismissed so none stays attached to a destroyed activity.
+     * A pending request is dropped and open dialogs are dismissed so none stays attached to a
+     * destroyed activity.
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
         progressDialog?.dismiss()

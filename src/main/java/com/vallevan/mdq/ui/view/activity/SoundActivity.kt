@@ -34,6 +34,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
     private var progressDialog: ProgressBarDialog? = null
 
     private var isFirstPopUpOn = true
+    private val disposables = CompositeDisposable()
 
     companion object {
         val TAG: String = "SoundFragment"
@@ -48,16 +49,16 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
         initLoading()
         SingleConsumers.subscribeAutoDispose(
             BBXConfigManager.getJsonConfig(),
-            CompositeDisposable(),
+            disposables,
             {
-                // All four keys are read before "result" is checked. A missing key or a
-                // non-numeric vol_speaker throws before the OK branch is reached.
+                // The volume keys are read only once "result" is OK, so a failure reply without
+                // them takes the error branch.
                 JSONObject(it).let { json ->
                     val result = json.getString("result")
                     val msg = json.getString("msg")
-                    val volMic = json.getString("vol_mic")
-                    val volSpeaker = json.getString("vol_speaker").toFloat()
                     if (result.equals("OK", true)) {
+                        val volMic = json.getString("vol_mic")
+                        val volSpeaker = json.getString("vol_speaker").toFloat()
                         hideLoading()
                         Timber.d("volMic >> $volMic")
                         Timber.d("volSpeaker >> $volSpeaker")
@@ -129,7 +130,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
         )
         SingleConsumers.subscribeAutoDispose(
             BBXConfigManager.setCustomConfig(params),
-            CompositeDisposable(),
+            disposables,
             {
                 // The result is ignored once the activity is closing, so no dialog is shown on a
                 // finishing window.
@@ -168,6 +169,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
     private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
         if (isFinishing) return
 
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(
             this, object : CustomDialogInterface {
                 override fun onClickOkBtn() {
@@ -256,10 +258,12 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
     }
 
     /**
-     * Open dialogs are dismissed so their windows are not leaked with the destroyed activity.
+     * A pending request is dropped and open dialogs are dismissed so their windows are not leaked
+     * with the destroyed activity.
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
         progressDialog?.dismiss()

@@ -38,6 +38,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
     private var selectedLcdIndex = 0
     private var selectedSpeedUnitIndex = 0
     private var isFirstPopUpOn = true
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +57,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
     }
 
     private fun getBBXInfoAndConfig() {
-        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getBBXInfo(), CompositeDisposable(), { res ->
+        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getBBXInfo(), disposables, { res ->
             if (res.result.equals("OK", ignoreCase = true)) {
                 val model = res.model
                 val version = res.version
@@ -83,19 +84,19 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
     }
 
     private fun getConfig() {
-        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), CompositeDisposable(), { jsonString ->
+        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), disposables, { jsonString ->
             val jsonObject = JSONObject(jsonString)
 
             val result = jsonObject.getString("result")
             val msg = jsonObject.getString("msg")
-            val screen = jsonObject.getString("screen").toInt()
-            val lang = jsonObject.getString("lang").toInt()
-            val securityLed = jsonObject.getString("security_led")
-            val secret = jsonObject.getString("secret")
-            val wifiPasswd = jsonObject.getString("wifi_passwd")
-            val speedUnit = jsonObject.getString("gps_speed").toInt()
 
             if (result.equals("OK", ignoreCase = true)) {
+                val screen = jsonObject.getString("screen").toInt()
+                val lang = jsonObject.getString("lang").toInt()
+                val securityLed = jsonObject.getString("security_led")
+                val secret = jsonObject.getString("secret")
+                val wifiPasswd = jsonObject.getString("wifi_passwd")
+                val speedUnit = jsonObject.getString("gps_speed").toInt()
                 hideLoading()
                 Timber.d("screen >> $screen")
                 Timber.d("lang >> $lang")
@@ -246,7 +247,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
             valMap["wifi_passwd"] = wifiPasswd
         }
 
-        SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(valMap), CompositeDisposable(), { res ->
+        SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(valMap), disposables, { res ->
             if (!isFinishing) {
                 if (res?.result.equals("OK", ignoreCase = true)) {
                     Timber.d("res.result >>>>> ${res?.result}")
@@ -298,6 +299,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
             return
         }
 
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
             override fun onClickOkBtn() {
                 finish()
@@ -404,6 +406,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
         progressDialog?.dismiss()

@@ -53,6 +53,10 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
    * true: 첫번째 eyeble 연결 state pop-up emit, false: 첫번째가 아닌 eyeble 연결 state pop-up emit
    */
   private var isFirstPopUpOn: Boolean = true
+  private val disposables = CompositeDisposable()
+
+  /** Writes of the last apply still awaiting OK; the screen finishes when it reaches 0. */
+  private var pendingWrites = 0
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -115,7 +119,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     initLoading()
 
     //Get Time
-    SingleConsumers.subscribeAutoDispose(ClonAPIManager.getTime(), CompositeDisposable(),
+    SingleConsumers.subscribeAutoDispose(ClonAPIManager.getTime(), disposables,
       {
         // A null reply leaves result null. equals then returns false, so it takes the error
         // branch.
@@ -173,19 +177,19 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     binding.timeText.setOnClickListener(this)
 
     //get json
-    SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), CompositeDisposable(),
+    SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), disposables,
       {
         val jsonObject = JSONObject(it)
 
         val result = jsonObject.getString("result")
         val msg = jsonObject.getString("msg")
-        val timeManual = jsonObject.getString("time_manual")
-        // Used as an index into R.array.time_zone. The same index is the dropdown position, so
-        // device values and user picks share one numbering.
-        val timeZone = jsonObject.getString("time_zone").toInt()
-        val timeDst = jsonObject.getString("time_dst")
 
         if (result.equals("OK", true)) {
+          val timeManual = jsonObject.getString("time_manual")
+          // Used as an index into R.array.time_zone. The same index is the dropdown position, so
+          // device values and user picks share one numbering.
+          val timeZone = jsonObject.getString("time_zone").toInt()
+          val timeDst = jsonObject.getString("time_dst")
           // The progress dialog opened before both requests is dismissed only by this config
           // reply, not by the getTime reply.
           hideLoading()
@@ -243,14 +247,15 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     get() = intent.getBooleanExtra("EXTRA_KEY_FIRST_CONNECT_STATE", false)
 
   /**
-   * With manual on, setTime and setCustomConfig run at the same time and each calls finish() on
-   * success. Whichever reply arrives first decides; the later one returns early on isFinishing.
+   * With manual on, setTime and setCustomConfig run at the same time. The screen finishes once
+   * every write has answered OK; a failure of either shows the write error.
    */
   private fun doApply() {
     initLoading()
     var requestTime = ""
     // set time manual
     val sb_manual = if (binding.sbManual.isChecked) "1" else "0"
+    pendingWrites = if (binding.sbManual.isChecked) 2 else 1
 
     if (binding.sbManual.isChecked) {
       //set-time-manual
@@ -277,7 +282,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
       map["time_dst"] = daylightSaving
 
     }
-    SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(map), CompositeDisposable(),
+    SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(map), disposables,
       { res ->
         if (isFinishing) return@subscribeAutoDispose
 
@@ -291,8 +296,10 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
           AppPreference.set("PREF_KEY_TIME_ZONE_INDEX", selectedTimeZoneIndex)
           AppPreference.set("REF_KEY_TIME_DST", if (binding.sbDaylightSaving.isChecked) "1" else "0")
 
-          hideLoading()
-          finish()
+          if (--pendingWrites == 0) {
+            hideLoading()
+            finish()
+          }
         } else {
           hideLoading()
           setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
@@ -343,6 +350,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     // Avoids showing a dialog on an activity that is already finishing.
     if (isFinishing) return
 
+    mOneButtonDialog?.dismiss()
     mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
       override fun onClickOkBtn() {
         finish()
@@ -480,10 +488,11 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
   }
 
   /**
-   * Dismissing here keeps dialogs from outliving the activity's window.
+   * Dropping pending requests and dismissing here keeps them from outliving the activity's window.
    */
   override fun onDestroy() {
     super.onDestroy()
+    disposables.dispose()
     mCustomDialog?.dismiss()
     mOneButtonDialog?.dismiss()
     progressDialog?.dismiss()
@@ -508,7 +517,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
   //Set Time
   private fun setTime(time: String) {
 
-    SingleConsumers.subscribeAutoDispose(ClonAPIManager.setTime(time), CompositeDisposable(), { res ->
+    SingleConsumers.subscribeAutoDispose(ClonAPIManager.setTime(time), disposables, { res ->
       if (isFinishing) return@subscribeAutoDispose
 
       if (res?.result.equals("OK", true)) {
@@ -518,8 +527,10 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
         Timber.d("time >>> $time")
         AppPreference.set("PREF_KEY_DATE_TIME", time)
 
-        hideLoading()
-        finish()
+        if (--pendingWrites == 0) {
+          hideLoading()
+          finish()
+        }
       } else {
         hideLoading()
         setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
