@@ -115,6 +115,7 @@ class SettingsTest {
         adjust(a)
         Host.waitFor("written") { a.isFinishing }
         assertEquals("4", config["motion_sensitivity"])
+        assertEquals("3", config["radar_sensitivity"])
     }
 
     @Test
@@ -204,12 +205,15 @@ class SettingsTest {
         assertEquals(View.GONE, menu.findViewById<View>(R.id.adas_cl).visibility)
 
         config["safe_assist"] = "1"
+        config["adas_fcws"] = "9" // an option newer than the app's list
         val a = read(AdasActivity::class.java, R.id.safety_helper_at)
         assertEquals("On", text(a, R.id.safety_helper_at))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.front_crash_warning_ti).visibility)
         pick(a, R.id.line_out_at, 1)
         adjust(a)
         Host.waitFor("written") { a.isFinishing }
         assertEquals("1", config["adas_ldws"])
+        assertEquals("9", config["adas_fcws"])
     }
 
     @Test

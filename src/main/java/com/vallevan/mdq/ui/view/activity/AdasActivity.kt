@@ -34,6 +34,7 @@ class AdasActivity : BaseActivity(),
     private var mOneButtonDialog: CustomOneButtonDialog? = null
     private var progressDialog: ProgressBarDialog? = null
     private var isFirstPopUpOn = true
+    private val disposables = CompositeDisposable()
 
     companion object {
         val TAG = "ADASActivity"
@@ -104,11 +105,11 @@ class AdasActivity : BaseActivity(),
 
         initLoading()
 
-        // The composite is created here and not disposed by this class, so the response is
-        // delivered even after the activity starts finishing.
+        // The composite is disposed in onDestroy, so the response is delivered until then, even
+        // after the activity starts finishing.
         SingleConsumers.subscribeAutoDispose(
             BBXConfigManager.getJsonConfig(),
-            CompositeDisposable(),
+            disposables,
             {
                 val responseJSON = JSONObject(it)
 
@@ -116,22 +117,22 @@ class AdasActivity : BaseActivity(),
                 val msg = responseJSON.getString("msg")
 
                 // Each setting is parsed on its own; if a key is missing or its value is not an
-                // integer, that setting becomes null and its field stays hidden, without failing
-                // the others.
+                // integer or has no entry in its array, that setting becomes null and its field
+                // stays hidden, without failing the others.
                 val safeAssist = try {
-                    responseJSON.getString("safe_assist").toInt()
+                    responseJSON.getString("safe_assist").toInt().takeIf { it in resources.getStringArray(R.array.safety_helper).indices }
                 } catch (e: Exception) {
                     null
                 }
 
                 val ldws = try {
-                    responseJSON.getString("adas_ldws").toInt()
+                    responseJSON.getString("adas_ldws").toInt().takeIf { it in resources.getStringArray(R.array.line_out_warning).indices }
                 } catch (e: Exception) {
                     null
                 }
 
                 val fcws = try {
-                    responseJSON.getString("adas_fcws").toInt()
+                    responseJSON.getString("adas_fcws").toInt().takeIf { it in resources.getStringArray(R.array.front_crash_warning).indices }
                 } catch (e: Exception) {
                     null
                 }
@@ -153,8 +154,8 @@ class AdasActivity : BaseActivity(),
                         View.GONE
                     }
 
-                    // The device value is used directly as an index into the safety_helper array,
-                    // so it must be within that array's bounds.
+                    // The device value, checked above to be within the safety_helper array, is
+                    // used directly as its index.
                     safeAssist?.let {
                         binding.safetyHelperAt.setText(
                             resources.getStringArray(R.array.safety_helper)[it]
@@ -402,17 +403,17 @@ class AdasActivity : BaseActivity(),
             }
         }
 
-        // All three keys are always sent, including the ones for fields hidden during load, which
-        // fall back to index 0.
-        val map = mapOf(
-            Pair("safe_assist", safeAssistIndex.toString()),
-            Pair("adas_ldws", ldwsIndex.toString()),
-            Pair("adas_fcws", fcwsIndex.toString())
-        )
+        // Only the keys of fields shown at load are sent; a field hidden there keeps the device's
+        // setting.
+        val map = listOfNotNull(
+            Pair("safe_assist", safeAssistIndex.toString()).takeIf { binding.safetyHelperTi.visibility == View.VISIBLE },
+            Pair("adas_ldws", ldwsIndex.toString()).takeIf { binding.lineOutTi.visibility == View.VISIBLE },
+            Pair("adas_fcws", fcwsIndex.toString()).takeIf { binding.frontCrashWarningTi.visibility == View.VISIBLE }
+        ).toMap()
 
         SingleConsumers.subscribeAutoDispose(
             BBXConfigManager.setCustomConfig(map),
-            CompositeDisposable(),
+            disposables,
             {
                 // The reply can arrive after the activity has begun finishing; in that case it is
                 // ignored.
@@ -423,9 +424,9 @@ class AdasActivity : BaseActivity(),
 
                         // Preferences are updated only after the device confirms the write, so
                         // they keep matching the device state.
-                        AppPreference.set("PREF_KEY_SAFE_ASSIST_INDEX", safeAssistIndex)
-                        AppPreference.set("PREF_KEY_ADAS_LDWS_INDEX", ldwsIndex)
-                        AppPreference.set("PREF_KEY_ADAS_FCWS_INDEX", fcwsIndex)
+                        if ("safe_assist" in map) AppPreference.set("PREF_KEY_SAFE_ASSIST_INDEX", safeAssistIndex)
+                        if ("adas_ldws" in map) AppPreference.set("PREF_KEY_ADAS_LDWS_INDEX", ldwsIndex)
+                        if ("adas_fcws" in map) AppPreference.set("PREF_KEY_ADAS_FCWS_INDEX", fcwsIndex)
 
                         hideLoading()
                         finish()
@@ -453,6 +454,7 @@ class AdasActivity : BaseActivity(),
         }
         // Pressing OK in any error dialog closes the screen, and the dialog cannot be cancelled,
         // so every error ends the activity.
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(
             this,
             object : CustomDialogInterface {
@@ -470,10 +472,12 @@ class AdasActivity : BaseActivity(),
     }
 
     /**
-     * Dismissing the dialogs here keeps their windows from outliving the activity.
+     * Dropping a pending request and dismissing the dialogs here keeps them from outliving the
+     * activity.
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
         progressDialog?.dismiss()

@@ -44,6 +44,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
     var progressDialog: ProgressBarDialog? = null
 
     var isFirstPopUpOn = true
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
         }
 
         initLoading()
-        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), CompositeDisposable(), { rst ->
+        SingleConsumers.subscribeAutoDispose(BBXConfigManager.getJsonConfig(), disposables, { rst ->
                     val jsonObject = JSONObject(rst)
                     var result = jsonObject.getString("result")
                     var msg = jsonObject.getString("msg")
@@ -250,18 +251,19 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
     private fun doApply() {
         initLoading()
 
-        // Values are sent as whole-number strings; for example, a slider at 3.0 becomes "3".
+        // Values are sent as whole-number strings; for example, a slider at 3.0 becomes "3". A
+        // slider hidden because the device did not report its setting is not sent.
         val sensitivity1 = binding.drivingImpactSensitivitySlider.value.toInt().toString()
         val sensitivity2 = binding.motionSensitivitySlider.value.toInt().toString()
         val sensitivity3 = binding.radarSensitivitySlider.value.toInt().toString()
 
         SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(
-                mapOf(
-                        Pair("gsensor_sensitivity", sensitivity1),
-                        Pair("motion_sensitivity", sensitivity2),
-                        Pair("radar_sensitivity", sensitivity3)
-                )
-        ), CompositeDisposable(), { rst ->
+                listOfNotNull(
+                        Pair("gsensor_sensitivity", sensitivity1).takeIf { binding.drivingImpactSensitivitySlider.visibility == View.VISIBLE },
+                        Pair("motion_sensitivity", sensitivity2).takeIf { binding.motionSensitivitySlider.visibility == View.VISIBLE },
+                        Pair("radar_sensitivity", sensitivity3).takeIf { binding.radarSensitivitySlider.visibility == View.VISIBLE }
+                ).toMap()
+        ), disposables, { rst ->
             if (isFinishing) return@subscribeAutoDispose
 
             // Any result other than OK, including a null result, is treated as a write failure.
@@ -270,9 +272,9 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                 Timber.d("res.msg >>>>> ${rst?.msg}")
 
                 // Recording sensitivity
-                AppPreference.set("PREF_KEY_GSENSOR_SENSITIVITY_INDEX", binding.drivingImpactSensitivitySlider.value)
-                AppPreference.set("PREF_KEY_MOTION_SENSITIVITY_INDEX", binding.motionSensitivitySlider.value)
-                AppPreference.set("PREF_KEY_RADAR_SENSITIVITY_INDEX", binding.radarSensitivitySlider.value)
+                if (binding.drivingImpactSensitivitySlider.visibility == View.VISIBLE) AppPreference.set("PREF_KEY_GSENSOR_SENSITIVITY_INDEX", binding.drivingImpactSensitivitySlider.value)
+                if (binding.motionSensitivitySlider.visibility == View.VISIBLE) AppPreference.set("PREF_KEY_MOTION_SENSITIVITY_INDEX", binding.motionSensitivitySlider.value)
+                if (binding.radarSensitivitySlider.visibility == View.VISIBLE) AppPreference.set("PREF_KEY_RADAR_SENSITIVITY_INDEX", binding.radarSensitivitySlider.value)
 
                 hideLoading()
                 finish()
@@ -298,6 +300,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
         if (isFinishing) {
             return
         }
+        mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
             override fun onClickOkBtn() {
                 finish()
@@ -315,10 +318,12 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
     }
 
     /**
-     * Open dialogs are dismissed so none outlives the activity window.
+     * A pending request is dropped and open dialogs are dismissed so none outlives the activity
+     * window.
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
 
         mCustomDialog?.dismiss()
         mOneButtonDialog?.dismiss()
