@@ -13,6 +13,8 @@ import com.vallevan.mdq.common.AppPreference
 import java.util.Locale
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -39,11 +41,16 @@ class SplashActivity : AppCompatActivity() {
             Intent(this, MainActivity::class.java)
         }
 
-        // The next screen opens after a fixed 1000 ms delay.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // The next screen opens after a fixed 1000 ms delay, unless the splash is destroyed first.
+        handler.postDelayed({
             startActivity(intent)
             finish()
         }, 1000L)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
