@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.ActivityInfo
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.vallevan.mdq.service.M7DataService
@@ -80,6 +81,31 @@ class LiveVideoTest {
         assertEquals(listOf("/action/vod_stop", "/action/preview?ch=0", "/ch0",
             "/action/vod_stop", "/action/preview?ch=1", "/ch0"), r.dropWhile { !it.endsWith("vod_stop") })
         assertEquals("Rear", cams.text.toString())
+    }
+
+    @Test
+    fun aStopThatFailsLetsTheCameraBeTappedAgainAndARefusedOneShowsTheError() {
+        val live = openLive()
+        val cams = live.findViewById<AutoCompleteTextView>(R.id.live_video_ac)
+        Host.waitFor("camera list") { cams.adapter?.count == 3 }
+        fun pick(i: Int) {
+            cams.showDropDown()
+            Host.pump()
+            val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+            list.performItemClick(list.getChildAt(i), i, i.toLong())
+        }
+        camera.setAnswering(false)
+        pick(1)
+        Host.waitFor("stop failed") { (live.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 }
+        camera.setAnswering(true)
+        pick(1)
+        Host.waitFor("camera 1 played") { live.isPlaying() && camera.requests().contains("/action/preview?ch=1") }
+
+        camera.setRefusing("vod_stop", true)
+        pick(2)
+        Host.waitFor("error") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_title)?.text?.toString() == live.getString(R.string.streaming_connect_fail)
+        }
     }
 
     @Test

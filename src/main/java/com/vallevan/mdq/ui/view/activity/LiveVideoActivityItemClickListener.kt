@@ -25,7 +25,9 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         activity.enabledControllerButton(false)
         // Set before the requests so further taps on the same item are ignored while the switch
-        // runs.
+        // runs. A stop that does not reach the camera puts the previous channel back, so the tap
+        // can be made again.
+        val previousChId = activity.chId
         activity.chId = position
         Timber.d("position >>>>>>> $position")
 
@@ -117,6 +119,8 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             })
                     } else {
+                        activity.showLoading(false)
+                        activity.setErrorOneButtonSensitivityDialog(activity.getString(R.string.streaming_connect_fail))
                         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
@@ -124,6 +128,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                 // Clears the touch block so a failed stop does not leave the screen locked.
                 it.printStackTrace()
                 Timber.d("error >>>>> $it")
+                activity.chId = previousChId
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             })
 
