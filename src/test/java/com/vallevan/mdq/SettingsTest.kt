@@ -117,6 +117,7 @@ class SettingsTest {
         adjust(a)
         Host.waitFor("written") { a.isFinishing }
         assertEquals("4", config["motion_sensitivity"])
+        assertEquals("3", config["radar_sensitivity"])
     }
 
     @Test
@@ -161,6 +162,19 @@ class SettingsTest {
     }
 
     @Test
+    fun aManualTimeApplyWhoseSettingsWriteFailsShowsTheWriteError() {
+        val a = open(TimeActivity::class.java)
+        Host.waitFor("read") { text(a, R.id.timezone_av).isNotEmpty() && AppPreference["PREF_KEY_DATE_TIME", ""].isNotEmpty() }
+        AppPreference["PREF_KEY_DATE_TIME"] = ""
+        click(a, R.id.sb_manual)
+        camera.setRefusing("set_cfg", true)
+        adjust(a)
+        assertEquals(a.getString(R.string.setting_write_error), errorDialog("refused"))
+        Host.waitFor("clock set") { AppPreference["PREF_KEY_DATE_TIME", ""].isNotEmpty() }
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
     fun memoryShowsThePartitionSetting() {
         config["partition_storage"] = "2"
         val a = read(MemoryActivity::class.java, R.id.partition_setting_et)
@@ -193,12 +207,15 @@ class SettingsTest {
         assertEquals(View.GONE, menu.findViewById<View>(R.id.adas_cl).visibility)
 
         config["safe_assist"] = "1"
+        config["adas_fcws"] = "9" // an option newer than the app's list
         val a = read(AdasActivity::class.java, R.id.safety_helper_at)
         assertEquals("On", text(a, R.id.safety_helper_at))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.front_crash_warning_ti).visibility)
         pick(a, R.id.line_out_at, 1)
         adjust(a)
         Host.waitFor("written") { a.isFinishing }
         assertEquals("1", config["adas_ldws"])
+        assertEquals("9", config["adas_fcws"])
     }
 
     @Test
@@ -248,6 +265,23 @@ class SettingsTest {
                 assertTrue(a.isFinishing)
             }
         }
+    }
+
+    @Test
+    fun aFailureReplyWithoutTheSettingsShowsTheReadError() {
+        config.clear()
+        config["result"] = "FAIL"
+        config["msg"] = "busy"
+        for (c in listOf(RecordingActivity::class.java, SoundActivity::class.java, TimeActivity::class.java,
+                MemoryActivity::class.java, SystemActivity::class.java)) {
+            ShadowDialog.reset()
+            val a = open(c)
+            assertEquals(a.getString(R.string.setting_read_config_error), errorDialog("read error in ${c.simpleName}"))
+        }
+        config["result"] = "OK"
+        ShadowDialog.reset()
+        val m = open(MemoryActivity::class.java)
+        assertEquals(m.getString(R.string.setting_read_config_error), errorDialog("no partition setting"))
     }
 
     @Test
