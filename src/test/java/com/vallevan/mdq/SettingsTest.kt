@@ -285,6 +285,20 @@ class SettingsTest {
     }
 
     @Test
+    fun anOkReplyWithAValueTheScreenCannotShowGivesTheReadError() {
+        config["parking_mode"] = "4"
+        config["gps_speed"] = "2"
+        config["time_zone"] = "27"
+        config["vol_speaker"] = "loud"
+        for (c in listOf(RecordingActivity::class.java, SystemActivity::class.java, TimeActivity::class.java,
+                SoundActivity::class.java)) {
+            ShadowDialog.reset()
+            val a = open(c)
+            assertEquals(a.getString(R.string.setting_read_config_error), errorDialog("read error in ${c.simpleName}"))
+        }
+    }
+
+    @Test
     fun aFailedWriteShowsTheWriteError() {
         val a = read(RecordingActivity::class.java, R.id.parking_mode_at)
         pick(a, R.id.parking_mode_at, 1)

@@ -83,6 +83,13 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                         val parking_mode_idx: Int = jsonObject.getString("parking_mode").toInt()
                         val power_saver_idx: Int = jsonObject.getString("cut_volt").toInt()
                         hideLoading()
+                        // A value with no entry in its array (e.g. a newer firmware's option) is
+                        // shown as the read error.
+                        if (parking_mode_idx !in resources.getStringArray(R.array.parking_mode).indices ||
+                                power_saver_idx !in resources.getStringArray(R.array.power_saver).indices) {
+                            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                            return@subscribeAutoDispose
+                        }
 
                         val context = this
 

@@ -58,8 +58,13 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                     val msg = json.getString("msg")
                     if (result.equals("OK", true)) {
                         val volMic = json.getString("vol_mic")
-                        val volSpeaker = json.getString("vol_speaker").toFloat()
+                        val volSpeaker = json.getString("vol_speaker").toFloatOrNull()
                         hideLoading()
+                        // A speaker value that is not a number is shown as the read error.
+                        if (volSpeaker == null) {
+                            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                            return@subscribeAutoDispose
+                        }
                         Timber.d("volMic >> $volMic")
                         Timber.d("volSpeaker >> $volSpeaker")
 

@@ -98,6 +98,13 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                 val wifiPasswd = jsonObject.getString("wifi_passwd")
                 val speedUnit = jsonObject.getString("gps_speed").toInt()
                 hideLoading()
+                // A value with no entry in its array (e.g. a newer firmware's option) is shown as
+                // the read error.
+                if (screen !in resources.getStringArray(R.array.lcd_settings).indices ||
+                        speedUnit !in resources.getStringArray(R.array.speed_unit).indices) {
+                    setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                    return@subscribeAutoDispose
+                }
                 Timber.d("screen >> $screen")
                 Timber.d("lang >> $lang")
                 Timber.d("securityLed >> $securityLed")

@@ -193,6 +193,12 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
           // The progress dialog opened before both requests is dismissed only by this config
           // reply, not by the getTime reply.
           hideLoading()
+          // A zone with no entry in the array (e.g. a newer firmware's option) is shown as the
+          // read error.
+          if (timeZone !in resources.getStringArray(R.array.time_zone).indices) {
+            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+            return@subscribeAutoDispose
+          }
           Timber.d("timeManual >> $timeManual")
           Timber.d("timeZone >> $timeZone")
           Timber.d("timeDst >> $timeDst")
