@@ -28,24 +28,20 @@ class ApiConfig private constructor(builder: Builder) {
     class Builder {
         var isDebug: Boolean = false
             private set
-        /**
-         * These defaults repeat the BBXlib.Constant literals instead of referencing them, so
-         * editing one does not change the other.
-         */
-        var baseUrl: String = "http://192.168.100.1/cdr/"
+        var baseUrl: String = BBXlib.Constant.DEFAULT_DOMAIN
             private set
-        var rtspUrl: String = "rtsp://192.168.100.1/preview"
+        var rtspUrl: String = BBXlib.Constant.DEFAULT_PREVIEW_RTSP_URL
             private set
-        var retryCount: Int = 3
+        var retryCount: Int = BBXlib.Constant.DEFAULT_CONNECTION_RETRY
             private set
-        var timeout: Long = 30000
+        var timeout: Long = BBXlib.Constant.DEFAULT_CONNECTION_TIMEOUT
             private set
         /**
          * Resolved every time a Builder is constructed.
          */
         var basePath: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
             private set
-        var downloadPath: String = "/clon7000"
+        var downloadPath: String = BBXlib.Constant.DEFAULT_DOWNLOAD_FILE_DIR
             private set
         var folderTree: MutableMap<FileInfo.FileType, String> = BBXlib.Constant.defaultFolderTree
             private set

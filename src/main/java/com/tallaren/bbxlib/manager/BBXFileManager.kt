@@ -278,7 +278,7 @@ object BBXFileManager {
     private fun getTempPath(): String {
         var temp: File = File(BBXlib.apiConfig.basePath)
         if (!temp.exists()) temp.mkdirs()
-        temp = File(temp.absolutePath.toString() + "/bbx/temp")
+        temp = File(temp.absolutePath.toString() + BBXlib.Constant.TEMP_DOWNLOAD_FILE_DIR)
         if (!temp.exists()) temp.mkdirs()
         // The trailing "/" lets callers append a file name directly.
         return temp.absolutePath + "/"
