@@ -278,7 +278,7 @@ object BBXFileManager {
     private fun getTempPath(): String {
         var temp: File = File(BBXlib.apiConfig.basePath)
         if (!temp.exists()) temp.mkdirs()
-        temp = File(temp.absolutePath.toString() + BBXlib.Constant.TEMP_DOWNLOAD_FILE_DIR)
+        temp = File(temp.absolutePath + BBXlib.Constant.TEMP_DOWNLOAD_FILE_DIR)
         if (!temp.exists()) temp.mkdirs()
         // The trailing "/" lets callers append a file name directly.
         return temp.absolutePath + "/"
@@ -287,7 +287,7 @@ object BBXFileManager {
     private fun getBasePath(): String {
         var temp: File = File(BBXlib.apiConfig.basePath)
         if (!temp.exists()) temp.mkdirs()
-        temp = File(temp.absolutePath.toString() + BBXlib.apiConfig.downloadPath)
+        temp = File(temp.absolutePath + BBXlib.apiConfig.downloadPath)
         if (!temp.exists()) temp.mkdirs()
         return temp.absolutePath + "/"
     }
@@ -295,7 +295,7 @@ object BBXFileManager {
     private fun getDownloadPath(info: FileInfo): String {
         var temp: File = File(BBXlib.apiConfig.basePath)
         if (!temp.exists()) temp.mkdirs()
-        val base = File(temp.absolutePath.toString() + BBXlib.apiConfig.downloadPath)
+        val base = File(temp.absolutePath + BBXlib.apiConfig.downloadPath)
         // The directory taken from info is checked against the download root before mkdirs runs,
         // so no folder is created outside it.
         temp = requireInside(base, File(base.path + "/" + info.directory))

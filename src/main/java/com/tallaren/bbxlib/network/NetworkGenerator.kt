@@ -78,7 +78,7 @@ object NetworkGenerator {
         val builder = Retrofit.Builder()
         builder.baseUrl(BBXlib.apiConfig.baseUrl)
         builder.client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(gson!!))
+            .addConverterFactory(GsonConverterFactory.create(gson))
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
         return builder.build()

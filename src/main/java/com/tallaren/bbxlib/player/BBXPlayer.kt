@@ -109,7 +109,6 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
      */
     fun init(context: Context, viewGroup: ViewGroup, uri: Uri, options: ArrayList<String> = arrayListOf(), forceOptions: Boolean = false): Boolean {
 
-        val player = this
         mContext = context
         // The container must contain video_surface, guide_surface and video_surface_fl.
         mVideoView = viewGroup.findViewById<VLCVideoLayout>(R.id.video_surface)!!
@@ -145,14 +144,14 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
 
         mLibVLC = LibVLC(this.mContext, args)
         mMediaPlayer = MediaPlayer(mLibVLC).apply {
-            setEventListener(player)
+            setEventListener(this@BBXPlayer)
             setVideoTrackEnabled(true)
             // This attaches with no display manager, subtitles off and texture-view output.
             attachViews(mVideoView, null, false, true)
             media = Media(mLibVLC, uri)
             // The duration is read from the media right after it is created, before playback opens
             // it.
-            this@BBXPlayer.duration = (media as Media).duration.toFloat()
+            this@BBXPlayer.duration = media.duration.toFloat()
         }
 
         // init always reports success. isInitialize is what later calls check before touching the
@@ -433,16 +432,16 @@ class BBXPlayer : EventListener, IVLCVout.OnNewVideoLayoutListener {
             /* No indication about the density, assuming 1:1 */
             vw = mVideoVisibleWidth.toDouble()
             vh = mVideoVisibleHeight.toDouble()
-            ar = vw.div(vh.toDouble())
+            ar = vw.div(vh)
 
         } else {
             /* Use the specified aspect ratio */
             vw = mVideoVisibleWidth.toDouble() * mVideoSarNum / mVideoSarDen
             vh = mVideoVisibleHeight.toDouble()
-            ar = vw.div(vh.toDouble())
+            ar = vw.div(vh)
         }
 
-        var dar = dw / dh.toDouble()
+        var dar = dw / dh
         // CURRENT_SIZE is fixed at construction to SURFACE_BEST_FIT's value 0, so only the
         // best-fit branch runs here and in changePlayerLayout.
         when (CURRENT_SIZE) {

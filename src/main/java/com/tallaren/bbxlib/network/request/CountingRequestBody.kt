@@ -23,14 +23,11 @@ class CountingRequestBody(var delegate: RequestBody, var listener: ProgressListe
 
             return CountingRequestBody(fileBody, object : CountingRequestBody.ProgressListener {
                 override fun onRequestProgress(bytesWritten: Long, contentLength: Long) {
-                    val byte = bytesWritten
-                    val total = contentLength
-
                     // For example, 512 of 2048 bytes gives 25.0, sent as 25. A zero contentLength
                     // gives NaN, which toInt turns into 0.
-                    val progress = (byte.toDouble() * 1.0f / total) * 100
+                    val progress = (bytesWritten.toDouble() * 1.0f / contentLength) * 100
 
-                    Logger.d("byte >> $byte // contentLength >> $total // progress >> $progress")
+                    Logger.d("byte >> $bytesWritten // contentLength >> $contentLength // progress >> $progress")
 
                     emitter.onNext(ProgressInfo(progress.toInt(), ProgressInfo.From.UPLOADING))
                 }
