@@ -88,14 +88,14 @@ object ClonNetworkGenerator {
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
-            val requestBuilderException = originalRequest.newBuilder()
+            val requestBuilder = originalRequest.newBuilder()
             // addHeader appends, so an existing Accept value stays and a second is sent.
-            requestBuilderException.addHeader(
+            requestBuilder.addHeader(
                     "Accept",
                     "application/json"
             )
-            val newRequestException = requestBuilderException.build()
-            return chain.proceed(newRequestException)
+            val newRequest = requestBuilder.build()
+            return chain.proceed(newRequest)
         }
 
     }

@@ -83,14 +83,14 @@ object FileNetworkGenerator {
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
-            val requestBuilderException = originalRequest.newBuilder()
+            val requestBuilder = originalRequest.newBuilder()
             // addHeader appends, so an Accept value already present is kept alongside this one.
-            requestBuilderException.addHeader(
+            requestBuilder.addHeader(
                 "Accept",
                 "application/json"
             )
-            val newRequestException = requestBuilderException.build()
-            return chain.proceed(newRequestException)
+            val newRequest = requestBuilder.build()
+            return chain.proceed(newRequest)
         }
 
     }

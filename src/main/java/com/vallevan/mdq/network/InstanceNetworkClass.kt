@@ -87,14 +87,14 @@ class InstanceNetworkClass(url:String,isLog:Boolean=true,timeOut:Long=30000) {
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
-            val requestBuilderException = originalRequest.newBuilder()
+            val requestBuilder = originalRequest.newBuilder()
             // addHeader appends, so an existing Accept value stays and a second is sent.
-            requestBuilderException.addHeader(
+            requestBuilder.addHeader(
                 "Accept",
                 "application/json"
             )
-            val newRequestException = requestBuilderException.build()
-            return chain.proceed(newRequestException)
+            val newRequest = requestBuilder.build()
+            return chain.proceed(newRequest)
         }
 
     }

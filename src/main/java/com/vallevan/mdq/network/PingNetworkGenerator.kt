@@ -62,13 +62,13 @@ object PingNetworkGenerator {
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
-            val requestBuilderException = originalRequest.newBuilder()
-            requestBuilderException.addHeader(
+            val requestBuilder = originalRequest.newBuilder()
+            requestBuilder.addHeader(
                     "Accept",
                     "application/json"
             )
-            val newRequestException = requestBuilderException.build()
-            return chain.proceed(newRequestException)
+            val newRequest = requestBuilder.build()
+            return chain.proceed(newRequest)
         }
 
     }
