@@ -3,6 +3,7 @@ package com.vallevan.mdq.manager
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.service.M7DataService
 import com.vallevan.mdq.service.M7PingService
+import com.vallevan.mdq.utils.PREF_KEY_CONNECT_DEVICE_OVER_ONCE
 import com.tallaren.bbxlib.model.BaseResult
 import hu.akarnokd.rxjava2.consumers.SingleConsumers
 import io.reactivex.disposables.CompositeDisposable
@@ -37,7 +38,7 @@ object M7Manager : BaseDeviceManager() {
         Timber.d(":: connectError $throwable")
         // 1초 후 연결 재시도
         CoroutineScope(Dispatchers.IO).launch {
-            delay(1000)
+            delay(CONNECT_INTERVAL)
             connectImpl(action)
         }
     }
@@ -56,7 +57,7 @@ object M7Manager : BaseDeviceManager() {
         if (isOk) {
             setIsPingOk(true)
             // Records that a device has answered a ping at least once.
-            AppPreference.set("PREF_KEY_CONNECT_DEVICE_OVER_ONCE", true)
+            AppPreference.set(PREF_KEY_CONNECT_DEVICE_OVER_ONCE, true)
             pingErrorCount = 0
         } else {
             // A non-ok answer counts toward the same limit as a network error.
@@ -68,7 +69,7 @@ object M7Manager : BaseDeviceManager() {
         Timber.d(":: pingError $throwable")
         // Counting from zero after a good ping, errors raise the count to 3. The fourth
         // consecutive error marks the ping as failed.
-        if (pingErrorCount > 2) {
+        if (pingErrorCount > PING_ERROR_LIMIT) {
             setIsPingOk(false)
         } else {
             pingErrorCount++

@@ -3,6 +3,7 @@ package com.vallevan.mdq.service
 import android.content.Intent
 
 import com.vallevan.mdq.App
+import com.vallevan.mdq.manager.BaseDeviceManager
 import com.vallevan.mdq.manager.M7Manager
 import com.vallevan.mdq.service.base.BasePingService
 
@@ -47,7 +48,7 @@ class M7PingService : BasePingService() {
             if (App.isForeground()) {
                 M7Manager.ping()
             }
-            delay(1000)
+            delay(BaseDeviceManager.PING_INTERVAL)
         }
     }
 }

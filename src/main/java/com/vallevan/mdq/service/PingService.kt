@@ -10,6 +10,7 @@ import android.os.Looper
 import com.vallevan.mdq.App
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.manager.ClonAPIManager
+import com.vallevan.mdq.utils.PREF_KEY_PING_TIME
 import com.tallaren.bbxlib.model.BaseResult
 
 import hu.akarnokd.rxjava2.consumers.SingleConsumers
@@ -63,7 +64,7 @@ class PingService : Service() {
     }
 
     private fun waitHandler() {
-        val delay = AppPreference["PREF_KEY_PING_TIME", 2000]
+        val delay = AppPreference[PREF_KEY_PING_TIME, 2000]
         Timber.d("delay >>>>> $delay")
         mDelayHandler.postDelayed(this::startHandler, delay.toLong())
         pingCount++
@@ -83,7 +84,7 @@ class PingService : Service() {
                     setAppPingValue(true)
                     pingCount = 0
                 } else {
-                    val delay = AppPreference["PREF_KEY_PING_TIME", 2000]
+                    val delay = AppPreference[PREF_KEY_PING_TIME, 2000]
                     if (delay > 2000) {
                         Timber.d("mCallback >>> $mCallback")
                         mCallback?.remoteCall(false)

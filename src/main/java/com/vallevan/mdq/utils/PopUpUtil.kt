@@ -50,7 +50,7 @@ fun Context.showOneButtonDialog(
         val layoutParams: ViewGroup.LayoutParams? = customOneButtonDialog.window?.attributes
         // The width is 80% of the screen width, capped at 380 converted by toPx. For example, a
         // 1080 px screen gives 864, unless the cap is smaller.
-        layoutParams?.width = (size.x * 0.8).toInt().coerceAtMost(380.toPx(customOneButtonDialog.context))
+        layoutParams?.width = (size.x * popUpRatio).toInt().coerceAtMost(380.toPx(customOneButtonDialog.context))
         // Assigning the attributes back makes the shown window apply the new width.
         customOneButtonDialog.window?.attributes = layoutParams as WindowManager.LayoutParams
     }
@@ -96,7 +96,7 @@ fun Context.showTwoButtonDialog(
         val width = size.x
         val layoutParams: ViewGroup.LayoutParams? = customTwoButtonDialog.window?.attributes
         // Same sizing as the one-button dialog: 80% of the screen width, capped at 380 via toPx.
-        layoutParams?.width = (size.x * 0.8).toInt().coerceAtMost(380.toPx(customTwoButtonDialog.context))
+        layoutParams?.width = (size.x * popUpRatio).toInt().coerceAtMost(380.toPx(customTwoButtonDialog.context))
         customTwoButtonDialog.window?.attributes = layoutParams as WindowManager.LayoutParams
     }
 }

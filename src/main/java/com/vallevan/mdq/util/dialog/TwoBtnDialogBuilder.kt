@@ -2,6 +2,7 @@ package com.vallevan.mdq.util.dialog
 
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -105,14 +106,14 @@ class TwoBtnDialogBuilder constructor(private val mContext: Context, resource: I
 
     /**
      * Must run before show, dismiss or setCancelable, which do nothing while dialog is null.
-     * ColorDrawable(0) is fully transparent, so the layout's own background shows instead of the
-     * default frame.
+     * The transparent background lets the layout's own background show instead of the default
+     * frame.
      */
     fun create() {
         dialog = builder.create()
         val window = dialog?.window
         if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 
