@@ -54,11 +54,9 @@ object ClonFileManager {
 
         val url = if (!isTest) getClonFileUrl(info, isOffsetSize) else "https://www.w3.org/WAI/ER/tests/xhtml/testfiles/resources/pdf/dummy.pdf"//test
 
-        val clonDownloadFile = clonSaveToDiskRx(url, getClonDownloadPath(context, info), info, isOffsetSize, context)
+        return clonSaveToDiskRx(url, getClonDownloadPath(context, info), info, isOffsetSize, context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-
-        return clonDownloadFile
     }
 
     @JvmStatic
@@ -166,7 +164,6 @@ object ClonFileManager {
         // Cleared when the Observable is built, not when it is subscribed, so a stop from an
         // earlier transfer does not end this one.
         sinkClosing = false
-        val currentOffset = isOffsetSize.length
         return Observable.create { sub ->
             Timber.d("url >>>> " + url)
             val request = Request.Builder().url(url).build()
@@ -241,7 +238,6 @@ object ClonFileManager {
     }
 
     fun getClonVideoFileSize(file: File): String {
-        val size = file.length() / 1024 /* Kilo Byte */ / 1024 /* Mega Byte */
         return file.length().toString()
     }
 

@@ -29,8 +29,7 @@ class UDPService : Service() {
 	override fun onCreate() {
 		Timber.d("call onCreate >>>")
 		// Thread 생성해서 시작.
-		val cClass = ServerKotlin()
-		thread = Thread(cClass)
+		thread = Thread(ServerKotlin())
 		thread.start()
 	}
 
@@ -121,9 +120,8 @@ class UDPService : Service() {
 				clientPort = packet.port
 				Timber.d("clientAddr: $clientAddr")
 				Timber.d("clientPort: $clientPort")
-				val sendPacket = DatagramPacket(buf, buf.size, clientAddr, clientPort)
 				// Only the bytes of the datagram just received are read
-				val ipStr = String(sendPacket.data, 0, packet.length).trim { it <= ' ' }
+				val ipStr = String(packet.data, 0, packet.length).trim { it <= ' ' }
 
 				Timber.d("UDP S: Received received >>>>>>>>>> $ipStr")
 				val appLocal: App = applicationContext as App

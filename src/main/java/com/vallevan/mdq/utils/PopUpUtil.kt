@@ -46,7 +46,6 @@ fun Context.showOneButtonDialog(
             Point().also { (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
                 it
             ) }
-        val width = size.x
         val layoutParams: ViewGroup.LayoutParams? = customOneButtonDialog.window?.attributes
         // The width is 80% of the screen width, capped at 380 converted by toPx. For example, a
         // 1080 px screen gives 864, unless the cap is smaller.
@@ -93,7 +92,6 @@ fun Context.showTwoButtonDialog(
     dialog.also { customTwoButtonDialog ->
         val size: Point =
             Point().also { (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(it) }
-        val width = size.x
         val layoutParams: ViewGroup.LayoutParams? = customTwoButtonDialog.window?.attributes
         // Same sizing as the one-button dialog: 80% of the screen width, capped at 380 via toPx.
         layoutParams?.width = (size.x * popUpRatio).toInt().coerceAtMost(380.toPx(customTwoButtonDialog.context))

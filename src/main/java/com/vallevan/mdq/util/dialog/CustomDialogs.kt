@@ -165,7 +165,6 @@ object CustomDialogs {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val size = Point()
         windowManager.defaultDisplay.getSize(size)
-        val x = size.x
         val params = dialog.window?.attributes
         // ratio is a fraction of the screen width. For example, 1080 px * 0.8 gives 864 px.
         params?.width = (size.x * ratio).toInt()

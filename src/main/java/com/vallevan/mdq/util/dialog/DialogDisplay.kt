@@ -14,9 +14,6 @@ object DialogDisplay {
         val size = Point()
         display.getSize(size)
 
-        val deviceWidth = size.x
-        val deviceHeight = size.y
-
         val window = dialog?.window
         val layoutParams = if (dialog != null && window != null) {
             window.attributes

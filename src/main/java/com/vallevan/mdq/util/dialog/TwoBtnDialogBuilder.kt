@@ -126,7 +126,6 @@ class TwoBtnDialogBuilder constructor(private val mContext: Context, resource: I
         val display = wm.defaultDisplay
         val point = Point()
         display.getSize(point)
-        val width = point.x
         val params: ViewGroup.LayoutParams? = dialog?.window?.attributes
         params?.width = (point.x * ratio).toInt()
         dialog?.window?.attributes = params as WindowManager.LayoutParams
