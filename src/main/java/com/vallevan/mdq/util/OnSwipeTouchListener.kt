@@ -14,10 +14,10 @@ open class OnSwipeTouchListener : View.OnTouchListener {
         const val MIN_DISTANCE = 220
     }
 
-    private var downX: Float = 0.toFloat()
-    private var downY: Float = 0.toFloat()
-    private var upX: Float = 0.toFloat()
-    private var upY: Float = 0.toFloat()
+    private var downX: Float = 0f
+    private var downY: Float = 0f
+    private var upX: Float = 0f
+    private var upY: Float = 0f
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (event!!.action) {

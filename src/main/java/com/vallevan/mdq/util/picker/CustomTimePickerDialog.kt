@@ -4,7 +4,6 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources
-import android.view.View
 import android.widget.NumberPicker
 import android.widget.TimePicker
 
@@ -58,7 +57,7 @@ class CustomTimePickerDialog(
             mTimePicker =
                 findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"))
             val mMinuteSpinner: NumberPicker =
-                mTimePicker!!.findViewById<View>(Resources.getSystem().getIdentifier("minute", "id", "android")) as NumberPicker
+                mTimePicker!!.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"))
             mMinuteSpinner.minValue = 0
             mMinuteSpinner.maxValue = 60 / timeInterval - 1
             val displayedValues: ArrayList<String> = ArrayList()
