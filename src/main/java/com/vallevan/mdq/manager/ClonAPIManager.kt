@@ -177,7 +177,7 @@ object ClonAPIManager {
     }
 
     fun VODStop(): Single<BaseResult> {
-        return ClonNetworkGeneratorClass(true).getRetrofitService(ClonNetworkInterface::class.java).VODSTop()
+        return ClonNetworkGeneratorClass(true).getRetrofitService(ClonNetworkInterface::class.java).VODStop()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
     }

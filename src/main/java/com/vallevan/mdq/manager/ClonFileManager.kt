@@ -49,29 +49,29 @@ object ClonFileManager {
         context: Context,
         info: FileItem,
         isTest: Boolean,
-        isOffsetSize: String = ""
+        offset: String = ""
     ): Observable<DownloadItem> {
 
-        val url = if (!isTest) getClonFileUrl(info, isOffsetSize) else "https://www.w3.org/WAI/ER/tests/xhtml/testfiles/resources/pdf/dummy.pdf"//test
+        val url = if (!isTest) getClonFileUrl(info, offset) else "https://www.w3.org/WAI/ER/tests/xhtml/testfiles/resources/pdf/dummy.pdf"//test
 
-        return clonSaveToDiskRx(url, getClonDownloadPath(context, info), info, isOffsetSize, context)
+        return clonSaveToDiskRx(url, getClonDownloadPath(context, info), info, offset, context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     @JvmStatic
-    fun getClonFileUrl(info: FileItem, isOffsetSize: String = ""): String {
+    fun getClonFileUrl(info: FileItem, offset: String = ""): String {
 
         Timber.d("info.fileName>>>> " + info.fileName)
-        Timber.d("isOffsetSize>>>> " + isOffsetSize)
+        Timber.d("isOffsetSize>>>> " + offset)
         Timber.d("chType>>>> " + info.chType)
 
         val type = info.chTypeToParams()
 
         // A non-empty offset asks the server for the file from that byte on. An empty one requests
         // the whole file.
-        return if (isOffsetSize.isNotEmpty()) {
-            BBXlib.apiConfig.baseUrl + "get_file?type=" + type + "&name=" + info.fileName + "&offset=" + isOffsetSize
+        return if (offset.isNotEmpty()) {
+            BBXlib.apiConfig.baseUrl + "get_file?type=" + type + "&name=" + info.fileName + "&offset=" + offset
         } else {
             BBXlib.apiConfig.baseUrl + "get_file?type=" + type + "&name=" + info.fileName
         }
@@ -160,7 +160,7 @@ object ClonFileManager {
         return downloadFolder.absolutePath + "/"
     }
 
-    private fun clonSaveToDiskRx(url: String, destPath: String, info: FileItem, isOffsetSize: String, context: Context): Observable<DownloadItem> {
+    private fun clonSaveToDiskRx(url: String, destPath: String, info: FileItem, offset: String, context: Context): Observable<DownloadItem> {
         // Cleared when the Observable is built, not when it is subscribed, so a stop from an
         // earlier transfer does not end this one.
         sinkClosing = false

@@ -85,9 +85,6 @@ interface ClonNetworkInterface {
     @GET("vod_play_pause")
     fun VODplayAndPause(): Single<BaseResult>
 
-    /**
-     * Spelled as ClonAPIManager.VODStop calls it.
-     */
     @GET("vod_stop")
-    fun VODSTop(): Single<BaseResult>
+    fun VODStop(): Single<BaseResult>
 }

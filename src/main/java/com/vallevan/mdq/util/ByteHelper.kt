@@ -116,35 +116,35 @@ object ByteHelper {
     }
 
     /**
-     * Reads little-endian seconds since the epoch. lSecond is a Long, so the multiplication is
-     * done in Long and does not overflow Int.
+     * Reads little-endian seconds since the epoch. millisPerSecond is a Long, so the multiplication
+     * is done in Long and does not overflow Int.
      */
     fun bytesToDateString(byteArray: ByteArray): String {
-        val lSecond: Long = 1000
-        val bytesToInt = ByteBuffer.wrap(byteArray)
+        val millisPerSecond: Long = 1000
+        val seconds = ByteBuffer.wrap(byteArray)
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .int
-        return DateTime(bytesToInt * lSecond).minusHours(9).toString()
+        return DateTime(seconds * millisPerSecond).minusHours(9).toString()
     }
 
     // Subtracts 9 hours from the received time
     fun bytesToDateTime(byteArray: ByteArray): DateTime {
-        val lSecond: Long = 1000
-        val bytesToInt = ByteBuffer.wrap(byteArray)
+        val millisPerSecond: Long = 1000
+        val seconds = ByteBuffer.wrap(byteArray)
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .int
-        return DateTime(bytesToInt * lSecond).minusHours(9)
+        return DateTime(seconds * millisPerSecond).minusHours(9)
     }
 
     /**
      * Same decoding without the nine-hour shift; the zone changes only how the instant is printed.
      */
     fun bytesToDateTime(byteArray: ByteArray, timeZone: DateTimeZone): String {
-        val lSecond: Long = 1000
-        val bytesToInt = ByteBuffer.wrap(byteArray)
+        val millisPerSecond: Long = 1000
+        val seconds = ByteBuffer.wrap(byteArray)
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .int
-        return DateTime(bytesToInt * lSecond, timeZone).toString()
+        return DateTime(seconds * millisPerSecond, timeZone).toString()
     }
 
     fun bytesToUTF8String(byteArray: ByteArray): String {

@@ -52,8 +52,8 @@ class CustomDatePickerDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         try {
-            val filedID: Field = Class.forName("com.android.internal.R\$id").getField("datePicker")
-            val id: Int = filedID.getInt(null)
+            val idField: Field = Class.forName("com.android.internal.R\$id").getField("datePicker")
+            val id: Int = idField.getInt(null)
             mDatePicker = findViewById(id)
         } catch (e: Exception) {
             e.printStackTrace()

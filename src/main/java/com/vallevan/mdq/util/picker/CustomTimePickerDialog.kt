@@ -56,17 +56,17 @@ class CustomTimePickerDialog(
 
             mTimePicker =
                 findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"))
-            val mMinuteSpinner: NumberPicker =
+            val minuteSpinner: NumberPicker =
                 mTimePicker!!.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"))
-            mMinuteSpinner.minValue = 0
-            mMinuteSpinner.maxValue = 60 / timeInterval - 1
+            minuteSpinner.minValue = 0
+            minuteSpinner.maxValue = 60 / timeInterval - 1
             val displayedValues: ArrayList<String> = ArrayList()
             var i = 0
             while (i < 60) {
                 displayedValues.add(String.format("%02d", i))
                 i += timeInterval
             }
-            mMinuteSpinner.displayedValues = displayedValues.toTypedArray()
+            minuteSpinner.displayedValues = displayedValues.toTypedArray()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -24,12 +24,12 @@ object DateTimePicker {
     ) {
         // Defaults come from the shared Calendar: its creation time, or the last values set.
         val year = cal.get(Calendar.YEAR)
-        val mMonth = cal.get(Calendar.MONTH)
+        val month = cal.get(Calendar.MONTH)
         val dayOfMonth = cal.get(Calendar.DAY_OF_MONTH)
 
         val dialog = SupportedDatePickerDialog(
             context, resource, listener,
-            year, mMonth, dayOfMonth
+            year, month, dayOfMonth
         )
         dialog.show()
     }
@@ -38,13 +38,13 @@ object DateTimePicker {
         context: Context,
         resource: Int,
         listener: SupportedTimePickerDialog.OnTimeSetListener,
-        mls24Hours: Boolean
+        is24HourView: Boolean
     ) {
         // Calendar.HOUR_OF_DAY is the 24-hour field, 0–23, so 15:00 gives 15.
         val hourOfDay = cal.get(Calendar.HOUR_OF_DAY)
         val minute = cal.get(Calendar.MINUTE)
         val dialog =
-            SupportedTimePickerDialog(context, resource, listener, hourOfDay, minute, mls24Hours)
+            SupportedTimePickerDialog(context, resource, listener, hourOfDay, minute, is24HourView)
         dialog.show()
     }
 

@@ -101,9 +101,9 @@ object RxImageConverters {
             val cursor: Cursor =
                 context.contentResolver.query(contentUri, proj, null, null, null)!!
             cursor.use {
-                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 cursor.moveToFirst()
-                cursor.getString(column_index)
+                cursor.getString(columnIndex)
             }
         } catch (e: Exception) {
             ""
