@@ -25,9 +25,9 @@ class FileWrite {
      */
     fun fileWrite(data: String) {
         val sdcard = Environment.getExternalStorageDirectory().absolutePath
-        val setPath = "$sdcard/LogData"
+        val logDirPath = "$sdcard/LogData"
 
-        val dir = File(setPath)
+        val dir = File(logDirPath)
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -50,15 +50,15 @@ class FileWrite {
      */
     fun fileRead() {
         val sdcard = Environment.getExternalStorageDirectory().absolutePath
-        val setPath = "$sdcard/LogData"
+        val logDirPath = "$sdcard/LogData"
 
-        val dir = File(setPath)
+        val dir = File(logDirPath)
         if (!dir.exists()) {
             dir.mkdir();
         }
 
         try {
-            val fis = FileReader(setPath + "/file.txt")
+            val fis = FileReader(logDirPath + "/file.txt")
             val buffer = BufferedReader(fis)
             var line: String? = buffer.readLine()
             while (line != null) {
