@@ -46,11 +46,10 @@ fun Context.showOneButtonDialog(
             Point().also { (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
                 it
             ) }
-        val width = size.x
         val layoutParams: ViewGroup.LayoutParams? = customOneButtonDialog.window?.attributes
         // The width is 80% of the screen width, capped at 380 converted by toPx. For example, a
         // 1080 px screen gives 864, unless the cap is smaller.
-        layoutParams?.width = (size.x * 0.8).toInt().coerceAtMost(380.toPx(customOneButtonDialog.context))
+        layoutParams?.width = (size.x * popUpRatio).toInt().coerceAtMost(380.toPx(customOneButtonDialog.context))
         // Assigning the attributes back makes the shown window apply the new width.
         customOneButtonDialog.window?.attributes = layoutParams as WindowManager.LayoutParams
     }
@@ -93,10 +92,9 @@ fun Context.showTwoButtonDialog(
     dialog.also { customTwoButtonDialog ->
         val size: Point =
             Point().also { (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(it) }
-        val width = size.x
         val layoutParams: ViewGroup.LayoutParams? = customTwoButtonDialog.window?.attributes
         // Same sizing as the one-button dialog: 80% of the screen width, capped at 380 via toPx.
-        layoutParams?.width = (size.x * 0.8).toInt().coerceAtMost(380.toPx(customTwoButtonDialog.context))
+        layoutParams?.width = (size.x * popUpRatio).toInt().coerceAtMost(380.toPx(customTwoButtonDialog.context))
         customTwoButtonDialog.window?.attributes = layoutParams as WindowManager.LayoutParams
     }
 }

@@ -4,7 +4,6 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources
-import android.view.View
 import android.widget.NumberPicker
 import android.widget.TimePicker
 
@@ -57,17 +56,17 @@ class CustomTimePickerDialog(
 
             mTimePicker =
                 findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"))
-            val mMinuteSpinner: NumberPicker =
-                mTimePicker!!.findViewById<View>(Resources.getSystem().getIdentifier("minute", "id", "android")) as NumberPicker
-            mMinuteSpinner.minValue = 0
-            mMinuteSpinner.maxValue = 60 / timeInterval - 1
+            val minuteSpinner: NumberPicker =
+                mTimePicker!!.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"))
+            minuteSpinner.minValue = 0
+            minuteSpinner.maxValue = 60 / timeInterval - 1
             val displayedValues: ArrayList<String> = ArrayList()
             var i = 0
             while (i < 60) {
                 displayedValues.add(String.format("%02d", i))
                 i += timeInterval
             }
-            mMinuteSpinner.displayedValues = displayedValues.toTypedArray()
+            minuteSpinner.displayedValues = displayedValues.toTypedArray()
         } catch (e: Exception) {
             e.printStackTrace()
         }
