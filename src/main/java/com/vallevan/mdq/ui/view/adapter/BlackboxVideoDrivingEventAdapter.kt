@@ -16,6 +16,7 @@ import com.vallevan.mdq.databinding.LoadingBarBinding
 import com.vallevan.mdq.manager.ClonFileManager
 import com.vallevan.mdq.ui.view.activity.BlackboxVideoListActivity
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import timber.log.Timber
@@ -30,9 +31,9 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
     private var itemClick: ItemClick? = null
     var updateCallback: UpdateCallback? = null
     var isDownloaded: Boolean = false
-    var adapterPosition: Int = 0
+    var clickedPosition: Int = 0
     fun setClickedAdapterPosition(pos: Int) {
-        adapterPosition = pos
+        clickedPosition = pos
     }
 
     companion object {
@@ -53,7 +54,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
     inner class ViewHolder(private val binding: BlackboxVideoListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val calTotalText = binding.camTotalTv
+        private val rowNumberText = binding.camTotalTv
         private val dateText = binding.dateTv
         private val playButton = binding.imageViewPlay
         private val downloadIv = binding.downloadIv
@@ -62,8 +63,8 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
         private val downloadLayout = binding.downloadLayout
 
 
-        fun bind(fileItem: FileItem?, position: Int, adpaterPosition: Int) {
-            calTotalText.text = (position + 1).toString()
+        fun bind(fileItem: FileItem?, position: Int, clickedPosition: Int) {
+            rowNumberText.text = (position + 1).toString()
             dateText.text = fileItem?.dateTime
             if (position % 2 == 0) {
                 itemView.setBackgroundColor(Color.parseColor("#28282C"))
@@ -89,11 +90,11 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
                 videoOffsetSize = ClonFileManager.getClonVideoFileSize(clonFile)
                 // Only a file exactly the size of a complete clip counts as downloaded.
                 if (clonFile.exists()) {
-                    if (videoOffsetSize.toLong() == 94371840L) {
+                    if (videoOffsetSize.toLong() == FILE_TOTAL_BYTE.toLong()) {
                         downloadIv.setImageResource(R.drawable.ico_check)
                         isDownloaded = true
                         progressBar.progress = 0
-                    } else if (videoOffsetSize.toLong() > 94371840L) {
+                    } else if (videoOffsetSize.toLong() > FILE_TOTAL_BYTE.toLong()) {
                         downloadIv.setImageResource(R.drawable.ico_download_stop)
                         isDownloaded = false
                         videoOffsetSize = ""
@@ -109,7 +110,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
 
             // While a download runs, the clicked row shows the download icon whatever the file
             // state is.
-            if ((mContext as BlackboxVideoListActivity).isDownloading && position == adpaterPosition) {
+            if ((mContext as BlackboxVideoListActivity).isDownloading && position == clickedPosition) {
                 downloadIv.setImageResource(R.drawable.ico_download)
             }
 
@@ -119,7 +120,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
             // Partial file progress, e.g. 47185920 bytes gives 47185920 / 94371840 * 100 = 50.
             if (videoOffsetSize.isNotEmpty() && !isDownloaded) {
                 val percent =
-                    videoOffsetSize.toFloat() / 94371840f * 100
+                    videoOffsetSize.toFloat() / FILE_TOTAL_BYTE.toFloat() * 100
                 progressBar.progress = percent.toInt()
             }
 
@@ -131,9 +132,9 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
                 if (!(mContext as BlackboxVideoListActivity).isDownloading) {
                     setUpdateCallback1(object : UpdateCallback {
                         override fun updateUI(percent: Double) {
-                            val downloadCircleIvPA =
+                            val circleProgress =
                                 view.findViewById<CircleProgressBar>(R.id.circleProgressBar)
-                            downloadCircleIvPA.progress = percent.toInt()
+                            circleProgress.progress = percent.toInt()
                             // The whole list is refreshed only when the whole percent is a
                             // multiple of 5, e.g. at 5, 10 or 15.
                             if (percent.toInt() % 5 == 0) {
@@ -199,7 +200,7 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
         when (holder.itemViewType) {
             TYPE_ITEM -> {
                 (holder as BlackboxVideoDrivingEventAdapter.ViewHolder).setIsRecyclable(false)
-                holder.bind(fileLists[position], position, adapterPosition)
+                holder.bind(fileLists[position], position, clickedPosition)
             }
         }
     }
@@ -207,20 +208,19 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
 
     @Throws(ParseException::class)
     fun submitMapToList(fileMap: Map<String, String>) {
-        val fileList = parsingMap(fileMap)
-        fileLists.addAll(fileList)
+        fileLists.addAll(parsingMap(fileMap))
     }
 
 
     @Throws(ParseException::class)
     fun parsingMap(fileMap: Map<String, String>): ArrayList<FileItem> {
         val fileList = arrayListOf<FileItem>()
-        for (file in fileMap) {
-            val fileName = file.key
-            val imagePath = file.value
+        for (entry in fileMap) {
+            val key = entry.key
+            val fileName = entry.value
 
-            val number = Integer.parseInt(fileName.replace("filename", ""))
-            val dateStr = imagePath.substring(2..17)
+            val index = Integer.parseInt(key.replace("filename", ""))
+            val dateStr = fileName.substring(2..17)
 
 
             val date = SimpleDateFormat("yyyy_MM_dd_HH_mm").parse(dateStr)
@@ -228,16 +228,16 @@ class BlackboxVideoDrivingEventAdapter(var playCallbackInterface: PlayCallbackIn
             val formattedDate = outputFormat.format(date)
 
             // D maps to 2, T to 3, and S or any other letter to 1.
-            val mode = when (imagePath.substring(22..22)) {
+            val totalCh = when (fileName.substring(22..22)) {
                 "D" -> 2
                 "S" -> 1
                 "T" -> 3
                 else -> 1
             }
 
-            val channel = imagePath.substring(24..24)
+            val chType = fileName.substring(24..24)
 
-            fileList += FileItem(imagePath, mode, number, channel, formattedDate)
+            fileList += FileItem(fileName, totalCh, index, chType, formattedDate)
         }
         Timber.d("fileLists >>>> $fileList")
         return fileList

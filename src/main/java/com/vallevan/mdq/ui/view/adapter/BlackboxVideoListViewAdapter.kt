@@ -16,6 +16,8 @@ import com.vallevan.mdq.databinding.LoadingBarBinding
 import com.vallevan.mdq.manager.ClonFileManager
 import com.vallevan.mdq.ui.view.activity.BlackboxVideoListActivity
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
+import com.vallevan.mdq.utils.DRIVE_FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
 import java.text.SimpleDateFormat
 import timber.log.Timber
 
@@ -33,7 +35,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
     var isDownloaded = false
     private var itemClick: ItemClick? = null
     var updateCallback: UpdateCallback? = null
-    var adapterPosition = 0
+    var clickedPosition = 0
     lateinit var mContext: Context
     var playCallbackInterface : PlayCallbackInterface = playCallbackInterface
     init {
@@ -41,7 +43,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
     }
 
     fun setClickedAdapterPosition(pos: Int) {
-        this.adapterPosition = pos
+        this.clickedPosition = pos
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -58,12 +60,12 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
         holder as ViewHolder
         // Marked non-recyclable, so this holder's views are not reused for other rows.
         holder.setIsRecyclable(false)
-        holder.bind(fileLists[position], position, adapterPosition)
+        holder.bind(fileLists[position], position, clickedPosition)
     }
 
 
     inner class ViewHolder(private val binding: BlackboxVideoListItemBinding): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
-        private val calTotalText = binding.camTotalTv
+        private val rowNumberText = binding.camTotalTv
         private val dateText = binding.dateTv
         private val playButton = binding.imageViewPlay
         private val downloadIv = binding.downloadIv
@@ -71,10 +73,10 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
         private val progressBar = binding.circleProgressBar
         private val downloadLayout = binding.downloadLayout
 
-        fun bind(fileItem: FileItem?, position: Int, adpaterPosition: Int) {
+        fun bind(fileItem: FileItem?, position: Int, clickedPosition: Int) {
 
             // Row numbers shown are 1-based.
-            calTotalText.text = (position + 1).toString()
+            rowNumberText.text = (position + 1).toString()
             dateText.text = fileItem?.dateTime
 
             //row color
@@ -106,9 +108,9 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
                     // Expected full file size in bytes; chType "N" expects 188743680, any other
                     // value half that.
                     val fullCamOffsetSize = if (fileLists[position]!!.chType.equals("N")) {
-                        "188743680"
+                        DRIVE_FILE_TOTAL_BYTE
                     } else {
-                        "94371840"
+                        FILE_TOTAL_BYTE
                     }
 
                     // Only an exact size match counts as downloaded. A larger file clears size so
@@ -133,7 +135,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
             }
             // While a download runs, the clicked row shows the plain download icon whatever its
             // file state.
-            if((mContext as BlackboxVideoListActivity).isDownloading && position == adpaterPosition){
+            if((mContext as BlackboxVideoListActivity).isDownloading && position == clickedPosition){
                 //다운로드 기존으로 초기화
                 downloadIv.setImageResource(R.drawable.ico_download)
             }
@@ -142,7 +144,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
 
             //중간 다운로드 progress 표시
             if (size.isNotEmpty() && !isDown) {
-                val ref = if (fileLists[position]!!.chType.equals("N")) 188743680 else 94371840
+                val ref = if (fileLists[position]!!.chType.equals("N")) DRIVE_FILE_TOTAL_BYTE.toInt() else FILE_TOTAL_BYTE.toInt()
                 // Percent is measured against the full size for the chType, e.g. 47185920 bytes
                 // gives 25 for "N" and 50 for any other.
                 val newCount = (size.toFloat() / ref.toFloat() * 100.0f).toInt()
@@ -176,16 +178,12 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
                 // Files not fully downloaded are streamed; complete ones open the saved copy.
                 if(!isDown){
                     if (fileItem != null) {
-                        val copyPath = fileItem.chTypeToParams().toString()
-                        val itemSize = fileLists.size
-                        playCallbackInterface.openStreamingDialog("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,ArrayList(fileLists.filterNotNull()))
+                        playCallbackInterface.openStreamingDialog("0", fileItem.chTypeToParams().toString(), fileItem.fileName, fileItem.dateTime, position,fileLists.size,ArrayList(fileLists.filterNotNull()))
                     }
 
                 } else {
                     if (fileItem != null) {
-                        val copyPath = fileItem.chTypeToParams().toString()
-                        val itemSize = fileLists.size
-                        playCallbackInterface.openSaveVideo("0", copyPath, fileItem.fileName, fileItem.dateTime, position,itemSize,ArrayList(fileLists.filterNotNull()))
+                        playCallbackInterface.openSaveVideo("0", fileItem.chTypeToParams().toString(), fileItem.fileName, fileItem.dateTime, position,fileLists.size,ArrayList(fileLists.filterNotNull()))
                     }
                 }
             }
@@ -213,8 +211,7 @@ class BlackboxVideoListViewAdapter(playCallbackInterface : PlayCallbackInterface
      * Appends without notifying; the caller must refresh the list.
      */
     fun submitMapToList(fileMap: Map<String, String>) {
-        var newList = parsingMap(fileMap)
-        fileLists.addAll(newList)
+        fileLists.addAll(parsingMap(fileMap))
     }
 
     fun parsingMap(fileMap: Map<String, String>): ArrayList<FileItem> {

@@ -72,14 +72,14 @@ class SaveVideoListDrivingAdapter(var playCallbackInterface: PlayCallbackInterfa
 
     inner class ViewHolder(private val binding: BlackboxVideoListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val calTotalText: TextView = binding.camTotalTv
+        private val rowNumberText: TextView = binding.camTotalTv
         private val dateText: TextView = binding.dateTv
         private val playButton: ImageView = binding.imageViewPlay
         private val downloadIv: ImageView = binding.downloadIv
 
         fun bind(fileItem: FileItem?, position: Int) {
             // Row numbers are 1-based, so position 0 shows "1".
-            calTotalText.text = (position + 1).toString()
+            rowNumberText.text = (position + 1).toString()
             dateText.text = fileItem?.dateTime
             // Even and odd positions get alternating backgrounds. They follow the position, so
             // rows must be rebound when positions shift.
@@ -98,12 +98,10 @@ class SaveVideoListDrivingAdapter(var playCallbackInterface: PlayCallbackInterfa
             )
             playButton.setOnClickListener {
                 if (fileItem != null) {
-                    val videoPath = fileItem.chTypeToParams().toString()
-                    val imageOffset = "0"
                     // Sends the adapter's list object itself along with its size and the tapped
                     // position.
                     playCallbackInterface.openSaveVideo(
-                        imageOffset, videoPath, fileItem.fileName,
+                        "0", fileItem.chTypeToParams().toString(), fileItem.fileName,
                         fileItem.dateTime, position, fileLists.size, ArrayList(fileLists.filterNotNull())
                     )
                 }
