@@ -38,6 +38,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.DRIVING_EVENT_TYPE
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -194,13 +201,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                         // detached, so late progress events are dropped here.
                         if(!isAdded) return@subscribeAutoDispose
                         (requireActivity() as  BlackboxVideoListActivity).setIsDownloading(true)
-                        val TOTAL_FILE_SIZE = "94371840"
                         // Progress is the resume offset plus the bytes received so far, as a
-                        // percentage of the fixed TOTAL_FILE_SIZE. For example, offset "47185920"
+                        // percentage of the fixed FILE_TOTAL_BYTE. For example, offset "47185920"
                         // with 23592960 bytes received gives 70778880 / 94371840 * 100 = 75.0. An
                         // empty offset counts as 0, and a non-numeric offset makes toInt() throw
                         // NumberFormatException. Nothing caps the result at 100.
-                        val ksize =((if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()) + status.downloadSize) / TOTAL_FILE_SIZE.toDouble()*100
+                        val ksize =((if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()) + status.downloadSize) / FILE_TOTAL_BYTE.toDouble()*100
                         // Progress is forwarded only when a completion callback is also set.
                         // onCreateView sets both, so this holds once the view exists.
                         if (itemDownloadComplete != null) {
@@ -242,12 +248,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         }
         // The streaming warning keeps appearing until the user confirms it once. OK stores false,
         // so later calls go straight to openVOD. Cancel leaves the preference unchanged.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP",true)){
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP,true)){
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),
                 object: CustomDialogInterface {
                     override fun onClickOkBtn() {
                         mCustomDialog?.dismiss()
-                        AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                        AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                         openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                     }
                     override fun onClickCancelBtn() {
@@ -263,7 +269,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     setOkBtn(getString(R.string.ok_text))
                     setCancelable(false)
                 }
-            showDialog(0.8)
+            showDialog(popUpRatio)
         }else{
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -286,7 +292,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -315,7 +321,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         // and name.
         val localPath = ClonFileManager.getBasePath()+name
         Timber.d("localPath >>> " + localPath)
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -379,7 +385,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(mOneButtonDialog!!,0.8)
+        showOneButtonDialog(mOneButtonDialog!!,popUpRatio)
     }
 
     private fun setErrorDownloadDialog(
@@ -402,7 +408,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
     private fun alreadyDownloadingDialog(
         errorMessage:String
@@ -428,7 +434,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -518,7 +524,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
       */
      private fun getFileList(){
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(1,  startCount, 50),
+            ClonAPIManager.getFileList(DRIVING_EVENT_TYPE,  startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> " + res)
@@ -595,7 +601,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         CoroutineScope(Dispatchers.Main).launch {
             // Request the next page of the file list
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(1,  startCount, 50),
+                ClonAPIManager.getFileList(DRIVING_EVENT_TYPE,  startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> " + res)

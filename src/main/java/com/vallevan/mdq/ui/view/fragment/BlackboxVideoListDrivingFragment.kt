@@ -35,6 +35,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.DRIVE_FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.DRIVING_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -148,7 +155,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                             isOffsetSize.toInt()
                         } else 0
                         val percent =
-                            (offsetSize + status.downloadSize).toDouble() / "188743680".toDouble() * 100
+                            (offsetSize + status.downloadSize).toDouble() / DRIVE_FILE_TOTAL_BYTE.toDouble() * 100
                         // Progress is forwarded only while a completion listener is set.
                         // onCreateView registers both listeners together, so they are present or
                         // absent as a pair.
@@ -230,12 +237,12 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
         // The warning shows until the user confirms once. OK stores false, so later streams open
         // directly. Cancel leaves the preference true, so the warning returns next time.
-        if (AppPreference["PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true]) {
+        if (AppPreference[PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true]) {
             val cdi = object : CustomDialogInterface {
                 override fun onClickOkBtn() {
 
                     mCustomDialog?.dismiss()
-                    AppPreference["PREF_KEY_STREAMING_SHOW_WARNING_POPUP"] = false
+                    AppPreference[PREF_KEY_STREAMING_SHOW_WARNING_POPUP] = false
                     openVOD(
                         ch, type, name, dateTime, fileIndex, totalSize, fileLists
                     )
@@ -253,7 +260,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             mCustomDialog?.setCancelBtn(getString(R.string.cancel))
             mCustomDialog?.setOkBtn(getString(R.string.ok_text))
             mCustomDialog?.setCancelable(false)
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else {
 
             openVOD(
@@ -282,7 +289,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         i.putExtra("file_index", clickedPosition)
         i.putExtra("total_size", totalSize)
         i.putParcelableArrayListExtra("file_list", fileLists)
-        i.putExtra("play_mode", "vod")
+        i.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(i)
     }
 
@@ -306,7 +313,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         val path = "${ClonFileManager.getBasePath()}${name}"
         Timber.d("localPath >>> $path")
 
-        i.putExtra("play_mode", "local_file")
+        i.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         i.putExtra("ch", ch)
         i.putExtra("type", type)
         i.putExtra("name", name)
@@ -371,7 +378,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog!!.setTitle(errorMessage)
         mOneButtonDialog!!.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog!!.setCancelable(false)
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     private fun setErrorDownloadDialog(errorMessage: String) {
@@ -392,7 +399,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         downFailDialog!!.setTitle(errorMessage)
         downFailDialog!!.setOkBtn(getString(R.string.ok_text))
         downFailDialog!!.setCancelable(false)
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     private fun alreadyDownloadingDialog(errorMessage: String) {
@@ -418,7 +425,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading!!.setTitle(errorMessage)
             alreadyDownloading!!.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading!!.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -513,7 +520,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         startCount = 0
         Timber.d("startCount >>> $startCount")
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(0, startCount, 50),
+            ClonAPIManager.getFileList(DRIVING_TYPE, startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> $res")
@@ -589,7 +596,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     private fun moreItem(){
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(0, startCount, 50),
+                ClonAPIManager.getFileList(DRIVING_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> $res")

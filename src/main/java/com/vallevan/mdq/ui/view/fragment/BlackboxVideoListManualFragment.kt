@@ -35,6 +35,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.MANUAL_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -149,7 +156,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             // The offset passed in is added to the bytes this download reports,
                             // then divided by a fixed total. For example, offset 0 and
                             // downloadSize 9437184 give 9437184 / 94371840 * 100 = 10.0.
-                            val percent = (manualSize.toDouble() + (status.downloadSize).toDouble()) / ("94371840".toDouble()) * 100
+                            val percent = (manualSize.toDouble() + (status.downloadSize).toDouble()) / (FILE_TOTAL_BYTE.toDouble()) * 100
 
                             // Progress is forwarded only while a completion listener is set, so
                             // clearing it through setItemDownloadComplete(null) also stops
@@ -183,12 +190,12 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // The warning is shown until the user confirms it once. OK stores false so later calls go
         // straight to playback, while Cancel stores nothing and the warning appears again next
         // time.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true)) {
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)) {
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),
                 object : CustomDialogInterface {
                     override fun onClickOkBtn() {
                         mCustomDialog?.dismiss()
-                        AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                        AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                         openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                     }
 
@@ -205,7 +212,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             // The dialog cannot be dismissed by back or an outside touch, so one of the two
             // buttons must be chosen.
             mCustomDialog?.setCancelable(false)
-            showDialog(8.0 / 10)
+            showDialog(popUpRatio)
         } else {
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -226,7 +233,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -241,7 +248,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // long-press paths use File(parent, child) instead.
         val localPath = ClonFileManager.getBasePath() + name
         Timber.d("localPath >>> $localPath")
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -309,7 +316,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog?.setTitle(errorMessage)
         mOneButtonDialog?.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog?.setCancelable(false)
-        showOneButtonDialog(mOneButtonDialog!!, 8.0 / 10)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     private fun setErrorDownloadDialog(errorMessage: String) {
@@ -330,7 +337,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         downFailDialog?.setTitle(errorMessage)
         downFailDialog?.setOkBtn(getString(R.string.ok_text))
         downFailDialog?.setCancelable(false)
-        showOneButtonDialog(downFailDialog!!, 8.0 / 10)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     private fun alreadyDownloadingDialog(errorMessage: String) {
@@ -353,7 +360,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading?.setTitle(errorMessage)
             alreadyDownloading?.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading?.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 8.0 / 10)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -438,7 +445,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         startCount = 0
 
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(4, startCount, 50),
+            ClonAPIManager.getFileList(MANUAL_TYPE, startCount, 50),
             CompositeDisposable(),
             { cmdRespond ->
                 Timber.d("res >>>>>>>>>> $cmdRespond")
@@ -525,7 +532,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         CoroutineScope(Dispatchers.Main).launch {
 
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(4, startCount, 50),
+                ClonAPIManager.getFileList(MANUAL_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { cmdRespond ->
                     Timber.d("res >>>>>>>>>> $cmdRespond")

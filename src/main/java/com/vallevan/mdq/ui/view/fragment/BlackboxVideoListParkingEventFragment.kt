@@ -37,6 +37,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PARKING_EVENT_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -169,7 +176,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         // Progress is measured against this fixed total, not the file's own size.
                         // With an offset of 0, 47185920 bytes received gives 47185920 / 94371840 *
                         // 100 = 50.0.
-                        val totalSize = "94371840".toDouble()
+                        val totalSize = FILE_TOTAL_BYTE.toDouble()
                         val currentSize = it.downloadSize.plus(padding).toDouble()
                         val progress = (currentSize / totalSize) * 100f
                         // While itemDownloadComplete is null, progress updates are not forwarded,
@@ -231,11 +238,11 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         }
         // The streaming warning keeps showing until the user presses OK once. OK stores false, so
         // later calls go straight to openVOD; Cancel leaves the preference set.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true as Boolean)) {
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true as Boolean)) {
             val cdi = object : CustomDialogInterface {
                 override fun onClickOkBtn() {
                     mCustomDialog?.dismiss()
-                    AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                    AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                     openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                 }
 
@@ -253,7 +260,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else {
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -277,7 +284,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             putExtra("file_index", clickedPosition)
             putExtra("total_size", totalSize)
             putParcelableArrayListExtra("file_list",fileLists)
-            putExtra("play_mode", "vod")
+            putExtra(PLAY_MODE, VALUE_VOD)
         }
         requireActivity().startActivity(intent)
     }
@@ -295,7 +302,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         Timber.d("localPath >>> $localPath")
 
         intent.apply {
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)
@@ -364,7 +371,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     /**
@@ -392,7 +399,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     /**
@@ -424,7 +431,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
 
     }
@@ -651,7 +658,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     private fun getFileList() {
         startCount = 0
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(3, startCount, 50),
+            ClonAPIManager.getFileList(PARKING_EVENT_TYPE, startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> $res")
@@ -717,7 +724,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // the request or the isLoading reset.
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(3, startCount, 50),
+                ClonAPIManager.getFileList(PARKING_EVENT_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> $res")

@@ -37,6 +37,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.exportDCIM
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PARKING_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -197,7 +204,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                         // example, offset "1000" and downloadSize 500 give 1500 / 94371840 × 100.
                         // A total equal to the divisor gives 100. The value is not clamped, so a
                         // larger total gives more than 100.
-                        val updateProgress = ((status.downloadSize + offset).toDouble()/ "94371840".toDouble() * 100)
+                        val updateProgress = ((status.downloadSize + offset).toDouble()/ FILE_TOTAL_BYTE.toDouble() * 100)
                         // Progress is forwarded only while a completion listener is also set.
                         itemDownloadComplete?.let { progressCallback?.updateProgress(updateProgress) }
                     }
@@ -229,11 +236,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
         // The streaming warning shows until the user accepts it once. OK stores false, so later
         // plays go straight to openVOD. Cancel leaves the preference true.
-        if(AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true)){
+        if(AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)){
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),object : CustomDialogInterface{
                 override fun onClickOkBtn() {
                     mCustomDialog?.dismiss()
-                    AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                    AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                     openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                 }
 
@@ -249,7 +256,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             mCustomDialog?.setCancelBtn(getString(R.string.cancel))
             mCustomDialog?.setOkBtn(getString(R.string.ok_text))
             mCustomDialog?.setCancelable(false)
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else{
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -272,7 +279,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -289,7 +296,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         // ends with a separator.
         val localPath = "${ClonFileManager.getBasePath()}${name}"
         Timber.d("localPath >>> $localPath")
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -355,7 +362,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog?.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog?.setCancelable(false)
 
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
 
@@ -382,7 +389,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         downFailDialog?.setOkBtn(getString(R.string.ok_text))
         downFailDialog?.setCancelable(false)
 
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
 
 
     }
@@ -410,7 +417,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading?.setTitle(errorMessage)
             alreadyDownloading?.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading?.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
 
     }
@@ -512,7 +519,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
      */
     private fun getFileList() {
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(2, startCount, 50),
+            ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
             CompositeDisposable(),
             { item ->
                 val res = item
@@ -574,7 +581,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private fun moreItem() {
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(2, startCount, 50),
+                ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { item ->
                         val res = item

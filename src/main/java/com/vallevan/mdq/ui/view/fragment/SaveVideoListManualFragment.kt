@@ -19,6 +19,8 @@ import com.vallevan.mdq.ui.view.dialog.ExportOrDeleteDialog
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import timber.log.Timber
@@ -92,7 +94,7 @@ class SaveVideoListManualFragment : Fragment(), PlayCallbackInterface {
             // end with one.
             val localPath = ClonFileManager.getBasePath() + name
             Timber.d("localPath >>> $localPath")
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)

@@ -20,6 +20,8 @@ import com.vallevan.mdq.ui.view.dialog.ExportOrDeleteDialog
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import timber.log.Timber
@@ -61,7 +63,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
         val localPath = ClonFileManager.getBasePath() + name
         Timber.d("localPath >>> $localPath")
         localIntent.apply {
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)

@@ -19,6 +19,8 @@ import com.vallevan.mdq.ui.view.dialog.ExportOrDeleteDialog
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import timber.log.Timber
@@ -82,7 +84,7 @@ class SaveVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
         Timber.d("localPath >>> $localPath")
 
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)

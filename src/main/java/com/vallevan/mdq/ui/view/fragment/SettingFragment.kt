@@ -25,6 +25,9 @@ import com.vallevan.mdq.ui.view.dialog.CustomDialogInterface
 import com.vallevan.mdq.ui.view.dialog.CustomOneButtonDialog
 import com.vallevan.mdq.ui.view.dialog.CustomTwoButtonDialog
 import com.vallevan.mdq.ui.view.fragment.base.BaseFragment
+import com.vallevan.mdq.utils.EXTRA_KEY_FIRST_CONNECT_STATE
+import com.vallevan.mdq.utils.PREF_KEY_PING_TIME
+import com.vallevan.mdq.utils.popUpRatio
 
 class SettingFragment : BaseFragment(), View.OnClickListener {
 
@@ -86,43 +89,43 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         when (view.id) {
             R.id.recording_cl -> {
                 val intent = Intent(requireActivity(), RecordingActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.sensitivity_cl -> {
                 val intent = Intent(requireActivity(), SensitivityActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.sound_cl -> {
                 val intent = Intent(requireActivity(), SoundActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.time_cl -> {
                 val intent = Intent(requireActivity(), TimeActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.memory_cl -> {
                 val intent = Intent(requireActivity(), MemoryActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.system_cl -> {
                 val intent = Intent(requireActivity(), SystemActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
             R.id.adas_cl -> {
                 val intent = Intent(requireActivity(), AdasActivity::class.java)
-                intent.putExtra("EXTRA_KEY_FIRST_CONNECT_STATE", connectionState)
+                intent.putExtra(EXTRA_KEY_FIRST_CONNECT_STATE, connectionState)
                 startActivity(intent)
             }
 
@@ -136,7 +139,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     override fun onStart() {
         // This is written on every start and before super.onStart(), so any start logic in
         // BaseFragment already sees the new value.
-        AppPreference.set("PREF_KEY_PING_TIME", 2000)
+        AppPreference.set(PREF_KEY_PING_TIME, 2000)
         super.onStart()
     }
 
@@ -201,7 +204,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         // Back and outside taps cannot close this dialog, so OK is the only way out.
         mOneButtonDialog?.setCancelable(false)
         // A ratio of 0.8 makes the dialog 80% of the display width.
-        showOneButtonDialog(mOneButtonDialog!!, .8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     private fun showOneButtonDialog(dialog: CustomOneButtonDialog, ratio: Double) {
