@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -20,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -278,10 +276,6 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: java.util.ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val urlString: String =
-            (requireActivity().applicationContext as App)!!.dynamicUrl + "vod?ch=" + ch + "&type=" + type + "&name=" + name
-
-        val uri = Uri.parse(urlString)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -352,9 +346,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         val size = Point()
         display.getSize(size)
 
-        val width = size.x
         val window: Window? = mCustomDialog?.getWindow()
-        val x = (size.x * widthRatio).toInt()
         val layoutParams = window?.getAttributes();
         layoutParams?.width = (size.x * widthRatio).toInt()
         window?.setAttributes(layoutParams);
@@ -452,9 +444,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         val size = Point()
         display.getSize(size)
 
-        val width = size.x
         val window: Window? = dialog.getWindow()
-        val x = (size.x * widthRatio).toInt()
         val layoutParams = window?.getAttributes();
         layoutParams?.width = (size.x * widthRatio).toInt()
         window?.setAttributes(layoutParams);
@@ -499,7 +489,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     var pastVisibleItems = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                    val totalItemCount = linearLayoutManager.itemCount as Int
+                    val totalItemCount = linearLayoutManager.itemCount
                     if (!isDone) {
                         // For example, with 50 items and item 48 the last fully visible, 50 <= 50
                         // triggers a load. isLoading is set before the request so further scroll
@@ -540,11 +530,10 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 val options=LinkedHashMap<String,String>()
                 // The result check ignores case, so "ok" is accepted too.
                 if(result.equals("OK",true)) {
-                    val jsonArray = jsonObject
-                    val iterator = jsonArray.keys()
+                    val iterator = jsonObject.keys()
                     while (iterator.hasNext()) {
-                        val key = iterator.next() as String
-                        var value = jsonArray.get(key)
+                        val key = iterator.next()
+                        var value = jsonObject.get(key)
                         if (value is JSONArray) { // If value is an array
                             for (i in 0 until value.length()) {
                             }
@@ -617,11 +606,10 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     val options=LinkedHashMap<String,String>()
                     if(result.equals("OK",true)) {
 
-                        val jsonArray = jsonObject
-                        val iterator = jsonArray.keys()
+                        val iterator = jsonObject.keys()
                         while (iterator.hasNext()) {
-                            val key = iterator.next() as String
-                            var value = jsonArray.get(key)
+                            val key = iterator.next()
+                            var value = jsonObject.get(key)
                             if (value is JSONArray) { // If value is an array
                                 for (i in 0 until value.length()) {
                                 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -17,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -277,10 +275,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         // clickedPosition keeps the last index opened, whether streamed or local.
         clickedPosition = fileIndex
         val i = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        // The query values are appended without URL encoding, so ch, type and name must not
-        // contain '&', '=' or spaces.
-        val url = (requireActivity().applicationContext as App).dynamicUrl + "vod?ch=${ch}&type=${type}&name=${name}"
-        val uri = Uri.parse(url)
         i.putExtra("ch", ch)
         i.putExtra("type", type)
         i.putExtra("name", name)
@@ -341,7 +335,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val lpWindow = mCustomDialog?.window?.attributes
         // The width is the screen width times the ratio, for example 1080 × 0.8 = 864 px. It is
         // applied after show(), once the dialog window exists.
@@ -439,7 +432,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val lpWindow = mDialog.window?.attributes
         lpWindow?.width = (size.x * widthRatio).toInt()
         mDialog.window?.attributes = lpWindow

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -17,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -221,9 +219,6 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        // "vod" is appended directly to dynamicUrl, so dynamicUrl must end with a path separator.
-        // The query values are inserted as given.
-        val httpPlayUri = Uri.parse((requireActivity().applicationContext as App).dynamicUrl + "vod?ch=${ch}&type=${type}&name=${name}")
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -275,7 +270,6 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val x = size.x
 
         val params = mCustomDialog?.window?.attributes
         val deviceWidth = size.x
@@ -284,9 +278,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // 0.8 on a 1080 px wide display gives 864 px.
         params?.width = (deviceWidth * ratio).toInt()
 
-        // Requires mCustomDialog to be created before this call, because the cast needs non-null
-        // window attributes.
-        mCustomDialog?.window?.attributes = params as WindowManager.LayoutParams
+        mCustomDialog?.window?.attributes = params
     }
 
     private val mItems = ArrayList<FileInfo?>()
@@ -372,14 +364,13 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val x = size.x
 
         val params = mDialog.window?.attributes
         val deviceWidth = size.x
 
         params?.width = (deviceWidth * ratio).toInt()
 
-        mDialog.window?.attributes = params as WindowManager.LayoutParams
+        mDialog.window?.attributes = params
     }
 
     private fun initAdapter() {
@@ -472,8 +463,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                         val value = jsonObject.get(key)
 
                         if (value is JSONArray) {
-                            val jsonArray = value
-                            for (i in 0 until jsonArray.length()) {
+                            for (i in 0 until value.length()) {
                             }
                         }
                         linkedHashMap[key] = value.toString()
@@ -554,8 +544,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             val value = jsonObject.get(key)
 
                             if (value is JSONArray) {
-                                val jsonArray = value
-                                for (i in 0 until jsonArray.length()) {
+                                for (i in 0 until value.length()) {
                                 }
                             }
                             linkedHashMap[key] = value.toString()

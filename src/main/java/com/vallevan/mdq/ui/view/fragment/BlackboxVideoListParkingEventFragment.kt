@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -18,7 +17,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.BlackBoxVideo
@@ -238,7 +236,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         }
         // The streaming warning keeps showing until the user presses OK once. OK stores false, so
         // later calls go straight to openVOD; Cancel leaves the preference set.
-        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true as Boolean)) {
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)) {
             val cdi = object : CustomDialogInterface {
                 override fun onClickOkBtn() {
                     mCustomDialog?.dismiss()
@@ -272,7 +270,6 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // clickedPosition keeps the index of the item last opened in the player.
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val uri = Uri.parse((requireActivity().applicationContext as App).dynamicUrl + "vod?ch=" + ch + "&type=" + type + "&name=" + name)
         intent.apply {
             putExtra("ch", ch)
             putExtra("type", type)
@@ -333,11 +330,10 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val deviceWidth = size.x
         val params = mCustomDialog?.window?.attributes
         params?.width = (deviceWidth * ratio).toInt()
-        mCustomDialog?.window?.attributes = params as WindowManager.LayoutParams
+        mCustomDialog?.window?.attributes = params
     }
 
     fun clearItems() {
@@ -449,11 +445,10 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val deviceWidth = size.x
         val params = confirmDialog.window?.attributes
         params?.width = (deviceWidth * ratio).toInt()
-        confirmDialog.window?.attributes = params as WindowManager.LayoutParams
+        confirmDialog.window?.attributes = params
     }
 
     override fun onStart() {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -19,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -270,7 +268,6 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val playUri = Uri.parse("${(requireActivity().applicationContext as App).dynamicUrl}vod?ch=${ch}&type=$type&name=${name}")
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -324,14 +321,13 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val display = (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
 
         val params = mCustomDialog?.window?.attributes
         params?.width = (size.x * rate).toInt()
 
 
-        mCustomDialog?.window?.attributes = params!!
+        mCustomDialog?.window?.attributes = params
     }
 
     fun addData(file: FileInfo) {
@@ -433,14 +429,13 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val display = (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
 
         val params = dialog.window?.attributes
         params?.width = (size.x * rate).toInt()
 
 
-        dialog.window?.attributes = params!!
+        dialog.window?.attributes = params
     }
 
 
@@ -521,8 +516,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         SingleConsumers.subscribeAutoDispose(
             ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
             CompositeDisposable(),
-            { item ->
-                val res = item
+            { res ->
                     Timber.d("res >>>>>>>>>> $res")
                     val json = JSONObject(res)
                     val result = json.getString("result")
@@ -583,8 +577,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             SingleConsumers.subscribeAutoDispose(
                 ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
                 CompositeDisposable(),
-                { item ->
-                        val res = item
+                { res ->
                         Timber.d("res >>>>>>>>>> $res")
                         val json = JSONObject(res)
                         val result = json.getString("result")

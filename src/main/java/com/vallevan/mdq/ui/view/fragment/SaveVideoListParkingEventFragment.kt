@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevan.mdq.R
@@ -33,9 +32,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
     private lateinit var binding: FragmentSaveVideoListParkingEventBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val mBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_save_video_list_parking_event, container, false)
-        // This cast only holds while the layout's generated binding is this class.
-        binding = mBinding as FragmentSaveVideoListParkingEventBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_save_video_list_parking_event, container, false)
         initAdapter()
         return binding.root
     }

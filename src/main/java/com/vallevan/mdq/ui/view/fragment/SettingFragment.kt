@@ -170,10 +170,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val windowLayoutParams = dialog.window?.attributes
         windowLayoutParams?.width = (size.x * ratio).toInt()
-        dialog.window?.attributes = windowLayoutParams!!
+        dialog.window?.attributes = windowLayoutParams
     }
 
     private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
@@ -218,10 +217,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val windowLayoutParams = dialog.window?.attributes
         windowLayoutParams?.width = (size.x * ratio).toInt()
-        dialog.window?.attributes = windowLayoutParams!!
+        dialog.window?.attributes = windowLayoutParams
     }
 
     override fun onConnectionStateChange(isConnected: Boolean) {
