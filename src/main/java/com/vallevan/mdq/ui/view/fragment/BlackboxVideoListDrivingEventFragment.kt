@@ -119,7 +119,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             }
         })
 
-        setProgresscallback(object: ProgressCallback{
+        setProgressCallback(object: ProgressCallback{
             override fun updateProgress(percent: Double) {
                 blackboxVideoListViewAdapter.setProgress(percent)
             }
@@ -135,7 +135,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         fun updateProgress(percent: Double)
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 
@@ -151,16 +151,16 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     }
 
     /**
-     * Starts a download of fileItem from isOffsetSize bytes onward, where an empty string means
+     * Starts a download of fileItem from videoOffsetSize bytes onward, where an empty string means
      * from the start. position marks the row that shows progress. While bytes arrive, the
      * activity's downloading flag blocks playback and further downloads.
      */
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "",position: Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "",position: Int) {
         initLoading()
         blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             {status ->
                 when(status.state){
@@ -204,11 +204,11 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                         // with 23592960 bytes received gives 70778880 / 94371840 * 100 = 75.0. An
                         // empty offset counts as 0, and a non-numeric offset makes toInt() throw
                         // NumberFormatException. Nothing caps the result at 100.
-                        val ksize =((if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()) + status.downloadSize) / FILE_TOTAL_BYTE.toDouble()*100
+                        val percent =((if (videoOffsetSize.isEmpty()) 0 else videoOffsetSize.toInt()) + status.downloadSize) / FILE_TOTAL_BYTE.toDouble()*100
                         // Progress is forwarded only when a completion callback is also set.
                         // onCreateView sets both, so this holds once the view exists.
                         if (itemDownloadComplete != null) {
-                            progressCallback?.let { it.updateProgress(ksize) }
+                            progressCallback?.let { it.updateProgress(percent) }
                         }
                     }
                     else -> {

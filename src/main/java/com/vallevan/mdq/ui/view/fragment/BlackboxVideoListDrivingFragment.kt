@@ -61,7 +61,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     private lateinit var binding: FragmentBlackboxListDrivingBinding
     private lateinit var recyclerView: RecyclerView
 
-    private var cp = CompositeDisposable()
+    private var compositeDisposable = CompositeDisposable()
     private var itemDownloadComplete: DownloadComplete? = null
 
     lateinit var blackboxVideoListViewAdapter: BlackboxVideoListViewAdapter
@@ -105,7 +105,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             }
         })
 
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
                 blackboxVideoListViewAdapter.setProgress(percent)
             }
@@ -119,7 +119,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
      */
     fun executeDownload(
         context: Context, fileItem: FileItem,
-        isOffsetSize: String = "",
+        videoOffsetSize: String = "",
         position: Int
     ) {
 
@@ -131,10 +131,10 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
         // Each download gets a new CompositeDisposable. subscribeAutoDispose adds the subscription
         // to it and removes it when the stream terminates.
-        cp = CompositeDisposable()
+        compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            cp,
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
+            compositeDisposable,
             { status ->
                 when (status.state) {
                     BBXFileManager.Status.DOWNLOADING -> {
@@ -149,8 +149,8 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                         // An empty offset means the download starts from byte 0. A non-empty
                         // offset must be decimal digits, because toInt throws
                         // NumberFormatException otherwise.
-                        val offsetSize =     if (isOffsetSize.isNotEmpty()) {
-                            isOffsetSize.toInt()
+                        val offsetSize =     if (videoOffsetSize.isNotEmpty()) {
+                            videoOffsetSize.toInt()
                         } else 0
                         val percent =
                             (offsetSize + status.downloadSize).toDouble() / DRIVE_FILE_TOTAL_BYTE.toDouble() * 100
@@ -678,7 +678,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("destroy >>>>")
-        cp.dispose()
+        compositeDisposable.dispose()
         // onDestroy also cancels the download-failure, progress and "already downloading" dialogs,
         // which onStop leaves open.
         mOneButtonDialog?.cancel()
@@ -696,8 +696,8 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         fun updateProgress(progress: Double)
     }
 
-    fun setProgresscallback(progresscallback: ProgressCallback) {
-        this.progressCallback = progresscallback
+    fun setProgressCallback(progressCallback: ProgressCallback) {
+        this.progressCallback = progressCallback
     }
 
     private fun initLoading() {

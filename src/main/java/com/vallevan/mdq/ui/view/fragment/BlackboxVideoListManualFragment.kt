@@ -95,7 +95,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                 blackboxVideoListViewAdapter.notifyDataSetChanged()
             }
         })
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
                 blackboxVideoListViewAdapter.setProgress(percent)
             }
@@ -103,7 +103,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         return binding.root
     }
 
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position: Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position: Int) {
         // A non-cancelable progress dialog blocks the screen until the first DOWNLOADING, FAILED
         // or error event dismisses it.
         initLoading()
@@ -112,7 +112,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             { status: DownloadItem ->
                 when (status.state) {
@@ -146,15 +146,15 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             // An empty offset string means no offset and counts as 0. A
                             // non-numeric string makes toInt throw NumberFormatException inside
                             // the download callback.
-                            val manualSize = if (isOffsetSize.isNotEmpty()) {
-                                isOffsetSize.toInt()
+                            val offset = if (videoOffsetSize.isNotEmpty()) {
+                                videoOffsetSize.toInt()
                             } else {
                                 0
                             }
                             // The offset passed in is added to the bytes this download reports,
                             // then divided by a fixed total. For example, offset 0 and
                             // downloadSize 9437184 give 9437184 / 94371840 * 100 = 10.0.
-                            val percent = (manualSize.toDouble() + (status.downloadSize).toDouble()) / (FILE_TOTAL_BYTE.toDouble()) * 100
+                            val percent = (offset.toDouble() + (status.downloadSize).toDouble()) / (FILE_TOTAL_BYTE.toDouble()) * 100
 
                             // Progress is forwarded only while a completion listener is set, so
                             // clearing it through setItemDownloadComplete(null) also stops
@@ -629,7 +629,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     }
 
     /** Callback setting  */
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 

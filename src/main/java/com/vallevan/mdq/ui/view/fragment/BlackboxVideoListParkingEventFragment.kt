@@ -63,7 +63,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     var mCustomDialog: CustomTwoButtonContentDialog? = null
     private var startCount: Int = 0
     var mOneButtonDialog: CustomOneButtonDialog? = null
-    private lateinit var blackboxvideodrivingeventadapter: BlackboxVideoDrivingEventAdapter
+    private lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     /**
      * Only addData and clearItems touch this list. The rows shown come from the adapter's own file
      * list.
@@ -125,14 +125,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // setItemDownloadComplete can replace this callback or set it to null.
         itemDownloadComplete = object : DownloadComplete {
             override fun onDownloadComplete() {
-                blackboxvideodrivingeventadapter.setProgress(0.0)
-                blackboxvideodrivingeventadapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         }
 
         progressCallback = object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxvideodrivingeventadapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         }
 
@@ -141,18 +141,18 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
 
     @SuppressLint("CheckResult")
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position : Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position : Int) {
         // The non-cancelable loading dialog closes on the first DOWNLOADING update, on FAILED, or
         // on a stream error.
         initLoading()
 
-        blackboxvideodrivingeventadapter.apply {
+        blackboxVideoDrivingEventAdapter.apply {
             setClickedAdapterPosition(position)
         }
 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             {
                 when (it.state) {
@@ -167,15 +167,15 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(true)
 
-                        // isOffsetSize must be empty or a decimal integer string, or toInt()
+                        // videoOffsetSize must be empty or a decimal integer string, or toInt()
                         // throws. It is added to the reported downloadSize, so a resumed download
                         // counts bytes already held.
-                        val padding = if(isOffsetSize.isEmpty()){ 0 }else{ isOffsetSize.toInt() }
+                        val offset = if(videoOffsetSize.isEmpty()){ 0 }else{ videoOffsetSize.toInt() }
                         // Progress is measured against this fixed total, not the file's own size.
                         // With an offset of 0, 47185920 bytes received gives 47185920 / 94371840 *
                         // 100 = 50.0.
                         val totalSize = FILE_TOTAL_BYTE.toDouble()
-                        val currentSize = it.downloadSize.plus(padding).toDouble()
+                        val currentSize = it.downloadSize.plus(offset).toDouble()
                         val progress = (currentSize / totalSize) * 100f
                         // While itemDownloadComplete is null, progress updates are not forwarded,
                         // even if progressCallback is set.
@@ -342,7 +342,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
     fun addData(item: FileInfo?) {
         mItems.add(item)
-        blackboxvideodrivingeventadapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -475,7 +475,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         alreadyDownloading?.cancel()
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 
@@ -581,7 +581,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 }
                 if (original.delete()) {
                     // Only this row is redrawn, so it reflects the deleted file.
-                    blackboxvideodrivingeventadapter.notifyItemChanged(position)
+                    blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
                 } else {
                     context.showOneButtonDialog(
                         title = context.getString(R.string.video_delete_no_permission)
@@ -592,14 +592,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     }
 
     private fun initAdapter() {
-        blackboxvideodrivingeventadapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         recyclerView = binding.root.findViewById(R.id.blackbox_video_rv)
         recyclerView.apply {
             // RecyclerView only accepts setHasStableIds before an adapter with observers is
             // attached, so this runs before the adapter is assigned below.
-            blackboxvideodrivingeventadapter.setHasStableIds(true)
+            blackboxVideoDrivingEventAdapter.setHasStableIds(true)
             layoutManager = LinearLayoutManagerWrapper(requireContext(), LinearLayoutManager.VERTICAL, false)
-            adapter = blackboxvideodrivingeventadapter.apply {
+            adapter = blackboxVideoDrivingEventAdapter.apply {
                 setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
                     override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize: String) {
                         Timber.d(" setItemClick position >>>>>")
@@ -610,7 +610,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                             if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
                                 alreadyDownloadingDialog(getString(R.string.download_already))
                             } else {
-                                executeDownload(requireActivity(), blackboxvideodrivingeventadapter.fileLists[position]!!, videoOffsetSize,position)
+                                executeDownload(requireActivity(), blackboxVideoDrivingEventAdapter.fileLists[position]!!, videoOffsetSize,position)
                             }
                         }
                     }
@@ -682,18 +682,18 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     val filteredMap = jsonMap.filterKeys { it.contains("filename") }
                     // The empty-state view is hidden when the adapter already holds files. It is
                     // shown only when this page has no filename keys and the adapter is empty.
-                    if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
+                    if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                         binding.noVideoLl.visibility = View.GONE
                     }
                     if (filteredMap.isEmpty()) {
                         // 필터링된 키-값 쌍이 없을 때 처리
-                        if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                             binding.noVideoLl.visibility = View.VISIBLE
                         }
                         return@subscribeAutoDispose
                     }
-                    blackboxvideodrivingeventadapter.submitMapToList(filteredMap)
-                    blackboxvideodrivingeventadapter.notifyDataSetChanged()
+                    blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                    blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                     // startCount advances by the number of filename entries received, so moreItem
                     // asks for the next page from there. Two full pages of 50 leave it at 100.
                     startCount += filteredMap.size
@@ -744,12 +744,12 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
                         val filteredMap = jsonMap.filterKeys { it.contains("filename") }
 
-                        if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
                         // 필터링된 키-값 쌍이 없을 때 처리
                         if (filteredMap.isEmpty()) {
-                            if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                             // An empty page clears isLoading but leaves isDone unchanged, so
@@ -759,14 +759,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
 
                         Timber.d("filteredMap >>> $filteredMap")
-                        val oldSize = blackboxvideodrivingeventadapter.itemCount
+                        val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                         Timber.d("oldSize >>> $oldSize")
                         Timber.d("startCount >>> $startCount")
 
-                        blackboxvideodrivingeventadapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
                         // The new rows start at oldSize. With oldSize 50 and a 50-entry page,
                         // rows 50 to 99 are announced as inserted.
-                        blackboxvideodrivingeventadapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                        blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                         startCount = startCount + filteredMap.size
                         isLoading = false
                     } else {

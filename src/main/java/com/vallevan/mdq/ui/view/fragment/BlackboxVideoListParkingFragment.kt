@@ -125,7 +125,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             }
         })
 
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
                 blackboxVideoListViewAdapter.setProgress(percent)
             }
@@ -138,11 +138,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
 
     /**
-     * Downloads one file and reports progress to the adapter row at position. isOffsetSize is
+     * Downloads one file and reports progress to the adapter row at position. videoOffsetSize is
      * passed to clonDownloadFile and added to downloadSize for the percentage. The spinner from
      * initLoading is hidden on the first DOWNLOADING or FAILED status or on an error.
      */
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position:Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position:Int) {
         initLoading()
 
 
@@ -157,7 +157,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                 requireContext(),
                 fileItem,
                 false,
-                isOffsetSize),
+                videoOffsetSize),
             compositeDisposable!!,
             { status ->
                 Timber.d("download :: $status")
@@ -197,14 +197,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(true)
                         // An empty string means no offset. Any other non-numeric text makes
                         // toInt() throw inside the status handler.
-                        val offset = if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()
+                        val offset = if (videoOffsetSize.isEmpty()) 0 else videoOffsetSize.toInt()
                         // Progress percent is (downloadSize + offset) / 94371840 × 100. For
                         // example, offset "1000" and downloadSize 500 give 1500 / 94371840 × 100.
                         // A total equal to the divisor gives 100. The value is not clamped, so a
                         // larger total gives more than 100.
-                        val updateProgress = ((status.downloadSize + offset).toDouble()/ FILE_TOTAL_BYTE.toDouble() * 100)
+                        val percent = ((status.downloadSize + offset).toDouble()/ FILE_TOTAL_BYTE.toDouble() * 100)
                         // Progress is forwarded only while a completion listener is also set.
-                        itemDownloadComplete?.let { progressCallback?.updateProgress(updateProgress) }
+                        itemDownloadComplete?.let { progressCallback?.updateProgress(percent) }
                     }
                     else -> {
 
@@ -668,7 +668,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         fun updateProgress(percent: Double)
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback){
+    fun setProgressCallback(progressCallback: ProgressCallback){
         this.progressCallback = progressCallback
     }
 

@@ -128,8 +128,8 @@ class SaveVideoListDrivingFragment : Fragment(),
 
     private fun initAdapter() {
 
-        val LAppRecyclerView = binding.blackboxVideoRv
-        LAppRecyclerView.layoutManager = LinearLayoutManagerWrapper(LAppRecyclerView.context, RecyclerView.VERTICAL, false)
+        val recyclerView = binding.blackboxVideoRv
+        recyclerView.layoutManager = LinearLayoutManagerWrapper(recyclerView.context, RecyclerView.VERTICAL, false)
 
 
         // The fragment is passed as the PlayCallbackInterface, so item taps arrive through
@@ -137,7 +137,7 @@ class SaveVideoListDrivingFragment : Fragment(),
         saveVideoListDrivingAdapter = SaveVideoListDrivingAdapter(this)
 
         // With no item animator, row removals and full refreshes redraw without animation.
-        LAppRecyclerView.itemAnimator = null
+        recyclerView.itemAnimator = null
         saveVideoListDrivingAdapter.setItemClick(object : SaveVideoListDrivingAdapter.ItemClick {
             // Tap playback goes through the callback; this handler only logs.
             override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize : String) {
@@ -145,11 +145,11 @@ class SaveVideoListDrivingFragment : Fragment(),
             }
 
             override fun onLongClick(fileItem: FileItem?, position: Int) {
-                itemLongClick(LAppRecyclerView.context, fileItem, position)
+                itemLongClick(recyclerView.context, fileItem, position)
             }
         })
 
-        LAppRecyclerView.adapter = saveVideoListDrivingAdapter
+        recyclerView.adapter = saveVideoListDrivingAdapter
     }
 
     private fun itemLongClick(context: Context, fileItem: FileItem?, position: Int) {

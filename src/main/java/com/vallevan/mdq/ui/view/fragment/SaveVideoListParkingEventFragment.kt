@@ -141,8 +141,8 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
                     // list never drops an entry that is still on storage.
                     saveVideoListDrivingAdapter.delete(position)
                 } else {
-                    val no_delete_message = context.getString(R.string.video_delete_no_permission)
-                    context.showOneButtonDialog(no_delete_message)
+                    val noDeleteMessage = context.getString(R.string.video_delete_no_permission)
+                    context.showOneButtonDialog(noDeleteMessage)
                 }
             }
         })
