@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Point
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
@@ -53,13 +52,11 @@ class CustomAlertDialog(context: Context, title: String, message: String,
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
-        // The width is the screen width times ratio, truncated, so 1080 px at 0.8 gives 864. A
-        // null window leaves lp null, and the cast below then throws.
-        val lp: ViewGroup.LayoutParams? = dialog.window?.attributes
+        // The width is the screen width times ratio, truncated, so 1080 px at 0.8 gives 864.
+        val lp = dialog.window?.attributes
         lp?.width = (size.x * ratio).toInt()
-        dialog.window?.attributes = lp as WindowManager.LayoutParams
+        dialog.window?.attributes = lp
     }
 
     /**

@@ -7,11 +7,11 @@ import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.vallevan.mdq.R
 import com.vallevan.mdq.databinding.DialogShareOrDeleteBinding
+import com.vallevan.mdq.utils.popUpRatio
 
 class ExportOrDeleteDialog(context: Context,
                            private val listener: IClickListener? = null
@@ -49,12 +49,11 @@ class ExportOrDeleteDialog(context: Context,
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
-        val lp: ViewGroup.LayoutParams? = this.window?.attributes
+        val lp = this.window?.attributes
         // 80% of the screen width, truncated, so 1080 px gives 864.
-        lp?.width = (size.x * 0.8).toInt()
-        this.window?.attributes = lp as WindowManager.LayoutParams
+        lp?.width = (size.x * popUpRatio).toInt()
+        this.window?.attributes = lp
     }
 
     interface IClickListener {
