@@ -73,7 +73,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     private val TAG = "BlackboxVideoListDrivingEventFragment"
 
     private lateinit var recyclerView: RecyclerView
-    lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     private var clickedPosition: Int = 0
     private var startCount = 0
     private lateinit var binding: FragmentBlackboxVideoListDrivingEventBinding
@@ -114,14 +114,14 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         setItemDownloadComplete(object: DownloadComplete{
             override fun onDownloadComplete() {
                 // Reset to 0.0 so the finished row no longer shows a partial bar.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
 
         setProgressCallback(object: ProgressCallback{
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         })
 
@@ -157,7 +157,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
      */
     fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "",position: Int) {
         initLoading()
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
             ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
@@ -355,7 +355,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
     public fun addData(it: FileInfo?) {
         mItems.add(it)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
 
     }
 
@@ -451,13 +451,13 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     }
 
     private fun initAdapter(){
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         recyclerView = binding.root.findViewById(R.id.blackbox_video_rv)
         recyclerView.layoutManager = LinearLayoutManagerWrapper(requireContext(), //context
             RecyclerView.VERTICAL, //orientation
             false)
 
-        blackboxVideoListViewAdapter.setItemClick(object: BlackboxVideoDrivingEventAdapter.ItemClick{
+        blackboxVideoDrivingEventAdapter.setItemClick(object: BlackboxVideoDrivingEventAdapter.ItemClick{
             override fun onClick(view: View, position: Int,isDownloaded:Boolean, videoOffsetSize: String) {
                 Timber.d(" setItemClick position >>>>>")
                // Only rows not yet downloaded react to a tap. The offset string from the row is
@@ -468,7 +468,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                        var message = getString(R.string.download_already);
                        alreadyDownloadingDialog(message);
                    }else {
-                       executeDownload(requireActivity(),blackboxVideoListViewAdapter.fileLists[position]!!,videoOffsetSize,position)
+                       executeDownload(requireActivity(),blackboxVideoDrivingEventAdapter.fileLists[position]!!,videoOffsetSize,position)
                    }
                }
             }
@@ -477,7 +477,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 itemLongClick(recyclerView.context, fileItem, position)
             }
         })
-        recyclerView.adapter = blackboxVideoListViewAdapter
+        recyclerView.adapter = blackboxVideoDrivingEventAdapter
 
     }
 
@@ -548,19 +548,19 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                     // This reads the adapter before the new page is submitted, so it hides the
                     // empty view only when earlier items already exist.
-                    if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
+                    if(blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty())
                         binding.noVideoLl.visibility = View.GONE
 
                     if (!filteredMap.isEmpty()) {
                         Timber.d("filteredMap >>>>>>>> " + filteredMap)
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // startCount is the offset of the next page. It advances by the number of
                         // "filename" keys received, so after a first page of 50 the next request
                         // starts at 50.
                         startCount += filteredMap.size
                     }else{
-                        if(blackboxVideoListViewAdapter.fileLists.isEmpty())
+                        if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty())
                             binding.noVideoLl.visibility = View.VISIBLE
                     }
                 }else{
@@ -619,7 +619,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                         val filteredMap = options.filter { (key, _) -> key.contains("filename") }
 
-                        if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
+                        if(blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty())
                             binding.noVideoLl.visibility = View.GONE
 
                         if (!filteredMap.isEmpty()) {
@@ -627,12 +627,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                             // For example, with 50 items before and 50 new keys, rows 50 to 99 are
                             // announced as inserted.
-                            val oldSize = blackboxVideoListViewAdapter.itemCount
+                            val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                             Timber.d("oldSize >>> " + oldSize)
                             Timber.d("startCount >>> " + startCount)
-                            blackboxVideoListViewAdapter.submitMapToList(filteredMap)
+                            blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
 
-                            blackboxVideoListViewAdapter.notifyItemRangeInserted(
+                            blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(
                                 oldSize,
                                 filteredMap.size
                             )
@@ -640,7 +640,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                             startCount += filteredMap.size
                             isLoading = false
                         }else{
-                            if(blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                            if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                                 // isEmpty becomes true only when a page returns no file entries
                                 // and the adapter holds none.
@@ -779,7 +779,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 if (delete) {
                     // The row stays in the list and is only rebound, so it can show its
                     // not-downloaded state.
-                    blackboxVideoListViewAdapter.notifyItemChanged(position)
+                    blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
                 } else {
                     context.showOneButtonDialog(context.getString(R.string.video_delete_no_permission))
                 }

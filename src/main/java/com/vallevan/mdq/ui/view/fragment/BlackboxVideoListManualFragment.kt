@@ -66,7 +66,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     var isDone = false
     private var startCount = 0
     var compositeDisposable: CompositeDisposable? = null
-    internal lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    internal lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
 
     private lateinit var recyclerView: RecyclerView
     private var clickedPosition: Int = 0
@@ -91,13 +91,13 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             override fun onDownloadComplete() {
                 // Progress is reset to zero and the whole list is redrawn so that rows reflect the
                 // finished download.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
         setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         })
         return binding.root
@@ -108,7 +108,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // or error event dismisses it.
         initLoading()
         // The clicked row position is handed to the adapter before the download begins.
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
@@ -289,7 +289,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
 
     fun addData(item: FileInfo?) {
         mItems.add(item)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
     private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
@@ -374,13 +374,13 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     }
 
     private fun initAdapter() {
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         // Stable ids require the adapter's getItemId to return a unique, unchanging id for each
         // row.
-        blackboxVideoListViewAdapter.setHasStableIds(true)
+        blackboxVideoDrivingEventAdapter.setHasStableIds(true)
         recyclerView = binding.root.findViewById<RecyclerView>(R.id.blackbox_video_rv)
         recyclerView.layoutManager = LinearLayoutManagerWrapper(requireContext(), RecyclerView.VERTICAL, false)
-        blackboxVideoListViewAdapter.setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
+        blackboxVideoDrivingEventAdapter.setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
             override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize: String) { // 아이템 클릭 이벤트 처리하기
                 Timber.d(" setItemClick position >>>>>")
                 // Clicks on items that are already downloaded start nothing here. Playback is
@@ -393,7 +393,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                     } else {
                         val context: Context = requireActivity()
                         // Throws if the adapter holds a null entry at this position.
-                        val fileItem: FileItem = blackboxVideoListViewAdapter.fileLists[position]!!
+                        val fileItem: FileItem = blackboxVideoDrivingEventAdapter.fileLists[position]!!
                         executeDownload(context, fileItem, videoOffsetSize, position)
                     }
                 }
@@ -403,7 +403,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                 itemLongClick(recyclerView.context, fileItem, position)
             }
         })
-        recyclerView.adapter = blackboxVideoListViewAdapter
+        recyclerView.adapter = blackboxVideoDrivingEventAdapter
     }
 
     private fun initScrollListener() {
@@ -489,17 +489,17 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
 
                     // The empty view is hidden whenever the adapter already holds rows. It is
                     // shown only when this response has no filenames and the list is still empty.
-                    if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                    if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                         binding.noVideoLl.visibility = View.GONE
                     }
 
                     if (filteredMap.isEmpty()) {
-                        if (blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                             binding.noVideoLl.visibility = View.VISIBLE
                         }
                     } else {
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // The next page starts after the entries received so far. For example, a
                         // first page of 50 filenames makes the next request start at 50.
                         startCount += filteredMap.size
@@ -565,22 +565,22 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             }
                         }
 
-                        if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
 
                         if (filteredMap.isEmpty()) {
-                            if (blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                         } else {
                             Timber.d("filteredMap >>> $filteredMap")
-                            val oldSize = blackboxVideoListViewAdapter.itemCount
+                            val oldSize = blackboxVideoDrivingEventAdapter.itemCount
 
                             Timber.d("oldSize >>> $oldSize")
                             Timber.d("startCount >>> $startCount")
-                            blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                            blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                            blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                            blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                             startCount += filteredMap.size
                         }
                     }
@@ -708,7 +708,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             // refreshed so it can show that the file is no longer local.
             val isDeleted = file.delete()
             if (isDeleted) {
-                blackboxVideoListViewAdapter.notifyItemChanged(position)
+                blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
             } else {
                 context.showOneButtonDialog(
                     context.getString(R.string.video_delete_no_permission)

@@ -72,7 +72,7 @@ import timber.log.Timber
 class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private val TAG = "BlackboxVideoListParkin"
 
-    lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     private var itemDownloadComplete: DownloadComplete? = null
     private var progressCallback: ProgressCallback? = null
     /**
@@ -120,14 +120,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         setItemDownloadComplete(object : DownloadComplete {
             override fun onDownloadComplete() {
                 // Resets the row progress and redraws every row once a download finishes.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
 
         setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
 
         })
@@ -147,7 +147,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
 
         // The adapter is told which row the progress belongs to before any status can arrive.
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
 
 
         // Each call gets its own CompositeDisposable, kept so that onDestroy can dispose it.
@@ -332,7 +332,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
     fun addData(file: FileInfo) {
         mItems.add(file)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
 
@@ -440,8 +440,8 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
 
     private fun initAdapter() {
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
-        with(blackboxVideoListViewAdapter) {
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
+        with(blackboxVideoDrivingEventAdapter) {
             // Stable ids let RecyclerView keep row views across notifyDataSetChanged. The
             // adapter's ids must stay consistent for each file.
             setHasStableIds(true)
@@ -467,14 +467,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             alreadyDownloadingDialog(getString(R.string.download_already))
                         } else {
                             // Assumes the tapped position has a non-null entry in fileLists.
-                            executeDownload(requireActivity(), blackboxVideoListViewAdapter.fileLists[position]!!,
+                            executeDownload(requireActivity(), blackboxVideoDrivingEventAdapter.fileLists[position]!!,
                                 videoOffsetSize, position)
                         }
 
 
                     }
                 })
-                adapter = blackboxVideoListViewAdapter
+                adapter = blackboxVideoDrivingEventAdapter
             }
         }
     }
@@ -541,17 +541,17 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                         }
                         // noVideoLl is shown only when this page and the whole list are both
                         // empty.
-                        if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
                         if(filteredMap.isEmpty()){
-                            if(blackboxVideoListViewAdapter.fileLists.isEmpty()){
+                            if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()){
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                             return@subscribeAutoDispose
                         }
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // startCount advances by the entries actually received, so a short page
                         // moves the next request by that many.
                         startCount += filteredMap.size
@@ -600,11 +600,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             resultMap.entries.forEach {
                                 if(it.key.contains("filename")) filteredMap[it.key] = it.value
                             }
-                            if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                                 binding.noVideoLl.visibility = View.GONE
                             }
                             if(filteredMap.isEmpty()){
-                                if(blackboxVideoListViewAdapter.fileLists.isEmpty()){
+                                if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()){
                                     binding.noVideoLl.visibility = View.VISIBLE
                                 }
                                 isLoading = false
@@ -612,11 +612,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             } else{
                                 Timber.d("filteredMap >>> $filteredMap")
                                 // The count is taken before submitMapToList adds the new entries.
-                                val oldSize = blackboxVideoListViewAdapter.itemCount
+                                val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                                 Timber.d("oldSize >>> $oldSize")
                                 Timber.d("startCount >>> $startCount")
-                                blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                                blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                                blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                                blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                                 startCount += filteredMap.size
                                 isLoading = false
                             }
@@ -754,7 +754,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
             val result = origin.delete()
             if (result) {
-                blackboxVideoListViewAdapter.notifyItemChanged(position)
+                blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
             } else {
                 context.showOneButtonDialog(context.getString(R.string.video_delete_no_permission))
             }
