@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -20,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -38,6 +36,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.DRIVING_EVENT_TYPE
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -68,7 +73,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     private val TAG = "BlackboxVideoListDrivingEventFragment"
 
     private lateinit var recyclerView: RecyclerView
-    lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     private var clickedPosition: Int = 0
     private var startCount = 0
     private lateinit var binding: FragmentBlackboxVideoListDrivingEventBinding
@@ -109,14 +114,14 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         setItemDownloadComplete(object: DownloadComplete{
             override fun onDownloadComplete() {
                 // Reset to 0.0 so the finished row no longer shows a partial bar.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
 
-        setProgresscallback(object: ProgressCallback{
+        setProgressCallback(object: ProgressCallback{
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         })
 
@@ -130,7 +135,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         fun updateProgress(percent: Double)
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 
@@ -146,16 +151,16 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     }
 
     /**
-     * Starts a download of fileItem from isOffsetSize bytes onward, where an empty string means
+     * Starts a download of fileItem from videoOffsetSize bytes onward, where an empty string means
      * from the start. position marks the row that shows progress. While bytes arrive, the
      * activity's downloading flag blocks playback and further downloads.
      */
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "",position: Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "",position: Int) {
         initLoading()
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             {status ->
                 when(status.state){
@@ -194,17 +199,16 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                         // detached, so late progress events are dropped here.
                         if(!isAdded) return@subscribeAutoDispose
                         (requireActivity() as  BlackboxVideoListActivity).setIsDownloading(true)
-                        val TOTAL_FILE_SIZE = "94371840"
                         // Progress is the resume offset plus the bytes received so far, as a
-                        // percentage of the fixed TOTAL_FILE_SIZE. For example, offset "47185920"
+                        // percentage of the fixed FILE_TOTAL_BYTE. For example, offset "47185920"
                         // with 23592960 bytes received gives 70778880 / 94371840 * 100 = 75.0. An
                         // empty offset counts as 0, and a non-numeric offset makes toInt() throw
                         // NumberFormatException. Nothing caps the result at 100.
-                        val ksize =((if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()) + status.downloadSize) / TOTAL_FILE_SIZE.toDouble()*100
+                        val percent =((if (videoOffsetSize.isEmpty()) 0 else videoOffsetSize.toInt()) + status.downloadSize) / FILE_TOTAL_BYTE.toDouble()*100
                         // Progress is forwarded only when a completion callback is also set.
                         // onCreateView sets both, so this holds once the view exists.
                         if (itemDownloadComplete != null) {
-                            progressCallback?.let { it.updateProgress(ksize) }
+                            progressCallback?.let { it.updateProgress(percent) }
                         }
                     }
                     else -> {
@@ -242,12 +246,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         }
         // The streaming warning keeps appearing until the user confirms it once. OK stores false,
         // so later calls go straight to openVOD. Cancel leaves the preference unchanged.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP",true)){
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP,true)){
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),
                 object: CustomDialogInterface {
                     override fun onClickOkBtn() {
                         mCustomDialog?.dismiss()
-                        AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                        AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                         openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                     }
                     override fun onClickCancelBtn() {
@@ -263,7 +267,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     setOkBtn(getString(R.string.ok_text))
                     setCancelable(false)
                 }
-            showDialog(0.8)
+            showDialog(popUpRatio)
         }else{
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -272,10 +276,6 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: java.util.ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val urlString: String =
-            (requireActivity().applicationContext as App)!!.dynamicUrl + "vod?ch=" + ch + "&type=" + type + "&name=" + name
-
-        val uri = Uri.parse(urlString)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -286,7 +286,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -315,7 +315,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         // and name.
         val localPath = ClonFileManager.getBasePath()+name
         Timber.d("localPath >>> " + localPath)
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -346,9 +346,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         val size = Point()
         display.getSize(size)
 
-        val width = size.x
         val window: Window? = mCustomDialog?.getWindow()
-        val x = (size.x * widthRatio).toInt()
         val layoutParams = window?.getAttributes();
         layoutParams?.width = (size.x * widthRatio).toInt()
         window?.setAttributes(layoutParams);
@@ -357,7 +355,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
     public fun addData(it: FileInfo?) {
         mItems.add(it)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
 
     }
 
@@ -379,7 +377,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(mOneButtonDialog!!,0.8)
+        showOneButtonDialog(mOneButtonDialog!!,popUpRatio)
     }
 
     private fun setErrorDownloadDialog(
@@ -402,7 +400,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
     private fun alreadyDownloadingDialog(
         errorMessage:String
@@ -428,7 +426,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -446,22 +444,20 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         val size = Point()
         display.getSize(size)
 
-        val width = size.x
         val window: Window? = dialog.getWindow()
-        val x = (size.x * widthRatio).toInt()
         val layoutParams = window?.getAttributes();
         layoutParams?.width = (size.x * widthRatio).toInt()
         window?.setAttributes(layoutParams);
     }
 
     private fun initAdapter(){
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         recyclerView = binding.root.findViewById(R.id.blackbox_video_rv)
         recyclerView.layoutManager = LinearLayoutManagerWrapper(requireContext(), //context
             RecyclerView.VERTICAL, //orientation
             false)
 
-        blackboxVideoListViewAdapter.setItemClick(object: BlackboxVideoDrivingEventAdapter.ItemClick{
+        blackboxVideoDrivingEventAdapter.setItemClick(object: BlackboxVideoDrivingEventAdapter.ItemClick{
             override fun onClick(view: View, position: Int,isDownloaded:Boolean, videoOffsetSize: String) {
                 Timber.d(" setItemClick position >>>>>")
                // Only rows not yet downloaded react to a tap. The offset string from the row is
@@ -472,7 +468,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                        var message = getString(R.string.download_already);
                        alreadyDownloadingDialog(message);
                    }else {
-                       executeDownload(requireActivity(),blackboxVideoListViewAdapter.fileLists[position]!!,videoOffsetSize,position)
+                       executeDownload(requireActivity(),blackboxVideoDrivingEventAdapter.fileLists[position]!!,videoOffsetSize,position)
                    }
                }
             }
@@ -481,7 +477,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 itemLongClick(recyclerView.context, fileItem, position)
             }
         })
-        recyclerView.adapter = blackboxVideoListViewAdapter
+        recyclerView.adapter = blackboxVideoDrivingEventAdapter
 
     }
 
@@ -493,7 +489,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 if (recyclerView.canScrollVertically(1) || dy > 0) {
                     val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     var pastVisibleItems = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                    val totalItemCount = linearLayoutManager.itemCount as Int
+                    val totalItemCount = linearLayoutManager.itemCount
                     if (!isDone) {
                         // For example, with 50 items and item 48 the last fully visible, 50 <= 50
                         // triggers a load. isLoading is set before the request so further scroll
@@ -518,7 +514,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
       */
      private fun getFileList(){
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(1,  startCount, 50),
+            ClonAPIManager.getFileList(DRIVING_EVENT_TYPE,  startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> " + res)
@@ -534,11 +530,10 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 val options=LinkedHashMap<String,String>()
                 // The result check ignores case, so "ok" is accepted too.
                 if(result.equals("OK",true)) {
-                    val jsonArray = jsonObject
-                    val iterator = jsonArray.keys()
+                    val iterator = jsonObject.keys()
                     while (iterator.hasNext()) {
-                        val key = iterator.next() as String
-                        var value = jsonArray.get(key)
+                        val key = iterator.next()
+                        var value = jsonObject.get(key)
                         if (value is JSONArray) { // If value is an array
                             for (i in 0 until value.length()) {
                             }
@@ -553,19 +548,19 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                     // This reads the adapter before the new page is submitted, so it hides the
                     // empty view only when earlier items already exist.
-                    if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
+                    if(blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty())
                         binding.noVideoLl.visibility = View.GONE
 
                     if (!filteredMap.isEmpty()) {
                         Timber.d("filteredMap >>>>>>>> " + filteredMap)
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // startCount is the offset of the next page. It advances by the number of
                         // "filename" keys received, so after a first page of 50 the next request
                         // starts at 50.
                         startCount += filteredMap.size
                     }else{
-                        if(blackboxVideoListViewAdapter.fileLists.isEmpty())
+                        if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty())
                             binding.noVideoLl.visibility = View.VISIBLE
                     }
                 }else{
@@ -595,7 +590,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
         CoroutineScope(Dispatchers.Main).launch {
             // Request the next page of the file list
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(1,  startCount, 50),
+                ClonAPIManager.getFileList(DRIVING_EVENT_TYPE,  startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> " + res)
@@ -611,11 +606,10 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     val options=LinkedHashMap<String,String>()
                     if(result.equals("OK",true)) {
 
-                        val jsonArray = jsonObject
-                        val iterator = jsonArray.keys()
+                        val iterator = jsonObject.keys()
                         while (iterator.hasNext()) {
-                            val key = iterator.next() as String
-                            var value = jsonArray.get(key)
+                            val key = iterator.next()
+                            var value = jsonObject.get(key)
                             if (value is JSONArray) { // If value is an array
                                 for (i in 0 until value.length()) {
                                 }
@@ -625,7 +619,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                         val filteredMap = options.filter { (key, _) -> key.contains("filename") }
 
-                        if(blackboxVideoListViewAdapter.fileLists.isNotEmpty())
+                        if(blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty())
                             binding.noVideoLl.visibility = View.GONE
 
                         if (!filteredMap.isEmpty()) {
@@ -633,12 +627,12 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
                             // For example, with 50 items before and 50 new keys, rows 50 to 99 are
                             // announced as inserted.
-                            val oldSize = blackboxVideoListViewAdapter.itemCount
+                            val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                             Timber.d("oldSize >>> " + oldSize)
                             Timber.d("startCount >>> " + startCount)
-                            blackboxVideoListViewAdapter.submitMapToList(filteredMap)
+                            blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
 
-                            blackboxVideoListViewAdapter.notifyItemRangeInserted(
+                            blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(
                                 oldSize,
                                 filteredMap.size
                             )
@@ -646,7 +640,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                             startCount += filteredMap.size
                             isLoading = false
                         }else{
-                            if(blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                            if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                                 // isEmpty becomes true only when a page returns no file entries
                                 // and the adapter holds none.
@@ -785,7 +779,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 if (delete) {
                     // The row stays in the list and is only rebound, so it can show its
                     // not-downloaded state.
-                    blackboxVideoListViewAdapter.notifyItemChanged(position)
+                    blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
                 } else {
                     context.showOneButtonDialog(context.getString(R.string.video_delete_no_permission))
                 }

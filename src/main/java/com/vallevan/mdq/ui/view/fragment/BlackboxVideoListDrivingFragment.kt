@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -17,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -35,6 +33,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.DRIVE_FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.DRIVING_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -56,7 +61,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     private lateinit var binding: FragmentBlackboxListDrivingBinding
     private lateinit var recyclerView: RecyclerView
 
-    private var cp = CompositeDisposable()
+    private var compositeDisposable = CompositeDisposable()
     private var itemDownloadComplete: DownloadComplete? = null
 
     lateinit var blackboxVideoListViewAdapter: BlackboxVideoListViewAdapter
@@ -100,7 +105,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             }
         })
 
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
                 blackboxVideoListViewAdapter.setProgress(percent)
             }
@@ -114,7 +119,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
      */
     fun executeDownload(
         context: Context, fileItem: FileItem,
-        isOffsetSize: String = "",
+        videoOffsetSize: String = "",
         position: Int
     ) {
 
@@ -126,10 +131,10 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
         // Each download gets a new CompositeDisposable. subscribeAutoDispose adds the subscription
         // to it and removes it when the stream terminates.
-        cp = CompositeDisposable()
+        compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
-            cp,
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
+            compositeDisposable,
             { status ->
                 when (status.state) {
                     BBXFileManager.Status.DOWNLOADING -> {
@@ -144,11 +149,11 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                         // An empty offset means the download starts from byte 0. A non-empty
                         // offset must be decimal digits, because toInt throws
                         // NumberFormatException otherwise.
-                        val offsetSize =     if (isOffsetSize.isNotEmpty()) {
-                            isOffsetSize.toInt()
+                        val offsetSize =     if (videoOffsetSize.isNotEmpty()) {
+                            videoOffsetSize.toInt()
                         } else 0
                         val percent =
-                            (offsetSize + status.downloadSize).toDouble() / "188743680".toDouble() * 100
+                            (offsetSize + status.downloadSize).toDouble() / DRIVE_FILE_TOTAL_BYTE.toDouble() * 100
                         // Progress is forwarded only while a completion listener is set.
                         // onCreateView registers both listeners together, so they are present or
                         // absent as a pair.
@@ -230,12 +235,12 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
         // The warning shows until the user confirms once. OK stores false, so later streams open
         // directly. Cancel leaves the preference true, so the warning returns next time.
-        if (AppPreference["PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true]) {
+        if (AppPreference[PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true]) {
             val cdi = object : CustomDialogInterface {
                 override fun onClickOkBtn() {
 
                     mCustomDialog?.dismiss()
-                    AppPreference["PREF_KEY_STREAMING_SHOW_WARNING_POPUP"] = false
+                    AppPreference[PREF_KEY_STREAMING_SHOW_WARNING_POPUP] = false
                     openVOD(
                         ch, type, name, dateTime, fileIndex, totalSize, fileLists
                     )
@@ -253,7 +258,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             mCustomDialog?.setCancelBtn(getString(R.string.cancel))
             mCustomDialog?.setOkBtn(getString(R.string.ok_text))
             mCustomDialog?.setCancelable(false)
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else {
 
             openVOD(
@@ -270,10 +275,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         // clickedPosition keeps the last index opened, whether streamed or local.
         clickedPosition = fileIndex
         val i = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        // The query values are appended without URL encoding, so ch, type and name must not
-        // contain '&', '=' or spaces.
-        val url = (requireActivity().applicationContext as App).dynamicUrl + "vod?ch=${ch}&type=${type}&name=${name}"
-        val uri = Uri.parse(url)
         i.putExtra("ch", ch)
         i.putExtra("type", type)
         i.putExtra("name", name)
@@ -282,7 +283,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         i.putExtra("file_index", clickedPosition)
         i.putExtra("total_size", totalSize)
         i.putParcelableArrayListExtra("file_list", fileLists)
-        i.putExtra("play_mode", "vod")
+        i.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(i)
     }
 
@@ -306,7 +307,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         val path = "${ClonFileManager.getBasePath()}${name}"
         Timber.d("localPath >>> $path")
 
-        i.putExtra("play_mode", "local_file")
+        i.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         i.putExtra("ch", ch)
         i.putExtra("type", type)
         i.putExtra("name", name)
@@ -334,7 +335,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val lpWindow = mCustomDialog?.window?.attributes
         // The width is the screen width times the ratio, for example 1080 × 0.8 = 864 px. It is
         // applied after show(), once the dialog window exists.
@@ -371,7 +371,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog!!.setTitle(errorMessage)
         mOneButtonDialog!!.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog!!.setCancelable(false)
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     private fun setErrorDownloadDialog(errorMessage: String) {
@@ -392,7 +392,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         downFailDialog!!.setTitle(errorMessage)
         downFailDialog!!.setOkBtn(getString(R.string.ok_text))
         downFailDialog!!.setCancelable(false)
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     private fun alreadyDownloadingDialog(errorMessage: String) {
@@ -418,7 +418,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading!!.setTitle(errorMessage)
             alreadyDownloading!!.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading!!.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -432,7 +432,6 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
             (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val lpWindow = mDialog.window?.attributes
         lpWindow?.width = (size.x * widthRatio).toInt()
         mDialog.window?.attributes = lpWindow
@@ -513,7 +512,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         startCount = 0
         Timber.d("startCount >>> $startCount")
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(0, startCount, 50),
+            ClonAPIManager.getFileList(DRIVING_TYPE, startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> $res")
@@ -589,7 +588,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     private fun moreItem(){
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(0, startCount, 50),
+                ClonAPIManager.getFileList(DRIVING_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> $res")
@@ -679,7 +678,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("destroy >>>>")
-        cp.dispose()
+        compositeDisposable.dispose()
         // onDestroy also cancels the download-failure, progress and "already downloading" dialogs,
         // which onStop leaves open.
         mOneButtonDialog?.cancel()
@@ -697,8 +696,8 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
         fun updateProgress(progress: Double)
     }
 
-    fun setProgresscallback(progresscallback: ProgressCallback) {
-        this.progressCallback = progresscallback
+    fun setProgressCallback(progressCallback: ProgressCallback) {
+        this.progressCallback = progressCallback
     }
 
     private fun initLoading() {

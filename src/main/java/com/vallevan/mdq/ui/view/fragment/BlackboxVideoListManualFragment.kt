@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -17,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -35,6 +33,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.MANUAL_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -61,7 +66,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     var isDone = false
     private var startCount = 0
     var compositeDisposable: CompositeDisposable? = null
-    internal lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    internal lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
 
     private lateinit var recyclerView: RecyclerView
     private var clickedPosition: Int = 0
@@ -86,28 +91,28 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             override fun onDownloadComplete() {
                 // Progress is reset to zero and the whole list is redrawn so that rows reflect the
                 // finished download.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         })
         return binding.root
     }
 
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position: Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position: Int) {
         // A non-cancelable progress dialog blocks the screen until the first DOWNLOADING, FAILED
         // or error event dismisses it.
         initLoading()
         // The clicked row position is handed to the adapter before the download begins.
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             { status: DownloadItem ->
                 when (status.state) {
@@ -141,15 +146,15 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             // An empty offset string means no offset and counts as 0. A
                             // non-numeric string makes toInt throw NumberFormatException inside
                             // the download callback.
-                            val manualSize = if (isOffsetSize.isNotEmpty()) {
-                                isOffsetSize.toInt()
+                            val offset = if (videoOffsetSize.isNotEmpty()) {
+                                videoOffsetSize.toInt()
                             } else {
                                 0
                             }
                             // The offset passed in is added to the bytes this download reports,
                             // then divided by a fixed total. For example, offset 0 and
                             // downloadSize 9437184 give 9437184 / 94371840 * 100 = 10.0.
-                            val percent = (manualSize.toDouble() + (status.downloadSize).toDouble()) / ("94371840".toDouble()) * 100
+                            val percent = (offset.toDouble() + (status.downloadSize).toDouble()) / (FILE_TOTAL_BYTE.toDouble()) * 100
 
                             // Progress is forwarded only while a completion listener is set, so
                             // clearing it through setItemDownloadComplete(null) also stops
@@ -183,12 +188,12 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // The warning is shown until the user confirms it once. OK stores false so later calls go
         // straight to playback, while Cancel stores nothing and the warning appears again next
         // time.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true)) {
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)) {
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),
                 object : CustomDialogInterface {
                     override fun onClickOkBtn() {
                         mCustomDialog?.dismiss()
-                        AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                        AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                         openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                     }
 
@@ -205,7 +210,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             // The dialog cannot be dismissed by back or an outside touch, so one of the two
             // buttons must be chosen.
             mCustomDialog?.setCancelable(false)
-            showDialog(8.0 / 10)
+            showDialog(popUpRatio)
         } else {
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -214,9 +219,6 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        // "vod" is appended directly to dynamicUrl, so dynamicUrl must end with a path separator.
-        // The query values are inserted as given.
-        val httpPlayUri = Uri.parse((requireActivity().applicationContext as App).dynamicUrl + "vod?ch=${ch}&type=${type}&name=${name}")
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -226,7 +228,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -241,7 +243,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // long-press paths use File(parent, child) instead.
         val localPath = ClonFileManager.getBasePath() + name
         Timber.d("localPath >>> $localPath")
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -268,7 +270,6 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val x = size.x
 
         val params = mCustomDialog?.window?.attributes
         val deviceWidth = size.x
@@ -277,9 +278,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         // 0.8 on a 1080 px wide display gives 864 px.
         params?.width = (deviceWidth * ratio).toInt()
 
-        // Requires mCustomDialog to be created before this call, because the cast needs non-null
-        // window attributes.
-        mCustomDialog?.window?.attributes = params as WindowManager.LayoutParams
+        mCustomDialog?.window?.attributes = params
     }
 
     private val mItems = ArrayList<FileInfo?>()
@@ -290,7 +289,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
 
     fun addData(item: FileInfo?) {
         mItems.add(item)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
     private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
@@ -309,7 +308,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog?.setTitle(errorMessage)
         mOneButtonDialog?.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog?.setCancelable(false)
-        showOneButtonDialog(mOneButtonDialog!!, 8.0 / 10)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     private fun setErrorDownloadDialog(errorMessage: String) {
@@ -330,7 +329,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         downFailDialog?.setTitle(errorMessage)
         downFailDialog?.setOkBtn(getString(R.string.ok_text))
         downFailDialog?.setCancelable(false)
-        showOneButtonDialog(downFailDialog!!, 8.0 / 10)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     private fun alreadyDownloadingDialog(errorMessage: String) {
@@ -353,7 +352,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading?.setTitle(errorMessage)
             alreadyDownloading?.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading?.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 8.0 / 10)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
     }
 
@@ -365,24 +364,23 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val x = size.x
 
         val params = mDialog.window?.attributes
         val deviceWidth = size.x
 
         params?.width = (deviceWidth * ratio).toInt()
 
-        mDialog.window?.attributes = params as WindowManager.LayoutParams
+        mDialog.window?.attributes = params
     }
 
     private fun initAdapter() {
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         // Stable ids require the adapter's getItemId to return a unique, unchanging id for each
         // row.
-        blackboxVideoListViewAdapter.setHasStableIds(true)
+        blackboxVideoDrivingEventAdapter.setHasStableIds(true)
         recyclerView = binding.root.findViewById<RecyclerView>(R.id.blackbox_video_rv)
         recyclerView.layoutManager = LinearLayoutManagerWrapper(requireContext(), RecyclerView.VERTICAL, false)
-        blackboxVideoListViewAdapter.setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
+        blackboxVideoDrivingEventAdapter.setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
             override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize: String) { // 아이템 클릭 이벤트 처리하기
                 Timber.d(" setItemClick position >>>>>")
                 // Clicks on items that are already downloaded start nothing here. Playback is
@@ -395,7 +393,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                     } else {
                         val context: Context = requireActivity()
                         // Throws if the adapter holds a null entry at this position.
-                        val fileItem: FileItem = blackboxVideoListViewAdapter.fileLists[position]!!
+                        val fileItem: FileItem = blackboxVideoDrivingEventAdapter.fileLists[position]!!
                         executeDownload(context, fileItem, videoOffsetSize, position)
                     }
                 }
@@ -405,7 +403,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                 itemLongClick(recyclerView.context, fileItem, position)
             }
         })
-        recyclerView.adapter = blackboxVideoListViewAdapter
+        recyclerView.adapter = blackboxVideoDrivingEventAdapter
     }
 
     private fun initScrollListener() {
@@ -438,7 +436,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         startCount = 0
 
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(4, startCount, 50),
+            ClonAPIManager.getFileList(MANUAL_TYPE, startCount, 50),
             CompositeDisposable(),
             { cmdRespond ->
                 Timber.d("res >>>>>>>>>> $cmdRespond")
@@ -465,8 +463,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                         val value = jsonObject.get(key)
 
                         if (value is JSONArray) {
-                            val jsonArray = value
-                            for (i in 0 until jsonArray.length()) {
+                            for (i in 0 until value.length()) {
                             }
                         }
                         linkedHashMap[key] = value.toString()
@@ -492,17 +489,17 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
 
                     // The empty view is hidden whenever the adapter already holds rows. It is
                     // shown only when this response has no filenames and the list is still empty.
-                    if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                    if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                         binding.noVideoLl.visibility = View.GONE
                     }
 
                     if (filteredMap.isEmpty()) {
-                        if (blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                             binding.noVideoLl.visibility = View.VISIBLE
                         }
                     } else {
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // The next page starts after the entries received so far. For example, a
                         // first page of 50 filenames makes the next request start at 50.
                         startCount += filteredMap.size
@@ -525,7 +522,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         CoroutineScope(Dispatchers.Main).launch {
 
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(4, startCount, 50),
+                ClonAPIManager.getFileList(MANUAL_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { cmdRespond ->
                     Timber.d("res >>>>>>>>>> $cmdRespond")
@@ -547,8 +544,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             val value = jsonObject.get(key)
 
                             if (value is JSONArray) {
-                                val jsonArray = value
-                                for (i in 0 until jsonArray.length()) {
+                                for (i in 0 until value.length()) {
                                 }
                             }
                             linkedHashMap[key] = value.toString()
@@ -569,22 +565,22 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                             }
                         }
 
-                        if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
 
                         if (filteredMap.isEmpty()) {
-                            if (blackboxVideoListViewAdapter.fileLists.isEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                         } else {
                             Timber.d("filteredMap >>> $filteredMap")
-                            val oldSize = blackboxVideoListViewAdapter.itemCount
+                            val oldSize = blackboxVideoDrivingEventAdapter.itemCount
 
                             Timber.d("oldSize >>> $oldSize")
                             Timber.d("startCount >>> $startCount")
-                            blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                            blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                            blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                            blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                             startCount += filteredMap.size
                         }
                     }
@@ -633,7 +629,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
     }
 
     /** Callback setting  */
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 
@@ -712,7 +708,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
             // refreshed so it can show that the file is no longer local.
             val isDeleted = file.delete()
             if (isDeleted) {
-                blackboxVideoListViewAdapter.notifyItemChanged(position)
+                blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
             } else {
                 context.showOneButtonDialog(
                     context.getString(R.string.video_delete_no_permission)

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -18,7 +17,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.BlackBoxVideo
@@ -37,6 +35,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PARKING_EVENT_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -58,7 +63,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     var mCustomDialog: CustomTwoButtonContentDialog? = null
     private var startCount: Int = 0
     var mOneButtonDialog: CustomOneButtonDialog? = null
-    private lateinit var blackboxvideodrivingeventadapter: BlackboxVideoDrivingEventAdapter
+    private lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     /**
      * Only addData and clearItems touch this list. The rows shown come from the adapter's own file
      * list.
@@ -120,14 +125,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // setItemDownloadComplete can replace this callback or set it to null.
         itemDownloadComplete = object : DownloadComplete {
             override fun onDownloadComplete() {
-                blackboxvideodrivingeventadapter.setProgress(0.0)
-                blackboxvideodrivingeventadapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         }
 
         progressCallback = object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxvideodrivingeventadapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
         }
 
@@ -136,18 +141,18 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
 
     @SuppressLint("CheckResult")
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position : Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position : Int) {
         // The non-cancelable loading dialog closes on the first DOWNLOADING update, on FAILED, or
         // on a stream error.
         initLoading()
 
-        blackboxvideodrivingeventadapter.apply {
+        blackboxVideoDrivingEventAdapter.apply {
             setClickedAdapterPosition(position)
         }
 
         compositeDisposable = CompositeDisposable()
         ObservableConsumers.subscribeAutoDispose(
-            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, isOffsetSize),
+            ClonFileManager.clonDownloadFile(requireContext(), fileItem, false, videoOffsetSize),
             compositeDisposable!!,
             {
                 when (it.state) {
@@ -162,15 +167,15 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(true)
 
-                        // isOffsetSize must be empty or a decimal integer string, or toInt()
+                        // videoOffsetSize must be empty or a decimal integer string, or toInt()
                         // throws. It is added to the reported downloadSize, so a resumed download
                         // counts bytes already held.
-                        val padding = if(isOffsetSize.isEmpty()){ 0 }else{ isOffsetSize.toInt() }
+                        val offset = if(videoOffsetSize.isEmpty()){ 0 }else{ videoOffsetSize.toInt() }
                         // Progress is measured against this fixed total, not the file's own size.
                         // With an offset of 0, 47185920 bytes received gives 47185920 / 94371840 *
                         // 100 = 50.0.
-                        val totalSize = "94371840".toDouble()
-                        val currentSize = it.downloadSize.plus(padding).toDouble()
+                        val totalSize = FILE_TOTAL_BYTE.toDouble()
+                        val currentSize = it.downloadSize.plus(offset).toDouble()
                         val progress = (currentSize / totalSize) * 100f
                         // While itemDownloadComplete is null, progress updates are not forwarded,
                         // even if progressCallback is set.
@@ -231,11 +236,11 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         }
         // The streaming warning keeps showing until the user presses OK once. OK stores false, so
         // later calls go straight to openVOD; Cancel leaves the preference set.
-        if (AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true as Boolean)) {
+        if (AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)) {
             val cdi = object : CustomDialogInterface {
                 override fun onClickOkBtn() {
                     mCustomDialog?.dismiss()
-                    AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                    AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                     openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                 }
 
@@ -253,7 +258,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else {
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -265,7 +270,6 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // clickedPosition keeps the index of the item last opened in the player.
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val uri = Uri.parse((requireActivity().applicationContext as App).dynamicUrl + "vod?ch=" + ch + "&type=" + type + "&name=" + name)
         intent.apply {
             putExtra("ch", ch)
             putExtra("type", type)
@@ -277,7 +281,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             putExtra("file_index", clickedPosition)
             putExtra("total_size", totalSize)
             putParcelableArrayListExtra("file_list",fileLists)
-            putExtra("play_mode", "vod")
+            putExtra(PLAY_MODE, VALUE_VOD)
         }
         requireActivity().startActivity(intent)
     }
@@ -295,7 +299,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         Timber.d("localPath >>> $localPath")
 
         intent.apply {
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)
@@ -326,11 +330,10 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val deviceWidth = size.x
         val params = mCustomDialog?.window?.attributes
         params?.width = (deviceWidth * ratio).toInt()
-        mCustomDialog?.window?.attributes = params as WindowManager.LayoutParams
+        mCustomDialog?.window?.attributes = params
     }
 
     fun clearItems() {
@@ -339,7 +342,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
 
     fun addData(item: FileInfo?) {
         mItems.add(item)
-        blackboxvideodrivingeventadapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -364,7 +367,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
     /**
@@ -392,7 +395,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
             setOkBtn(getString(R.string.ok_text))
             setCancelable(false)
         }
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
     }
 
     /**
@@ -424,7 +427,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 setOkBtn(getString(R.string.ok_text))
                 setCancelable(false)
             }
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
 
     }
@@ -442,11 +445,10 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val deviceWidth = size.x
         val params = confirmDialog.window?.attributes
         params?.width = (deviceWidth * ratio).toInt()
-        confirmDialog.window?.attributes = params as WindowManager.LayoutParams
+        confirmDialog.window?.attributes = params
     }
 
     override fun onStart() {
@@ -473,7 +475,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         alreadyDownloading?.cancel()
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback) {
+    fun setProgressCallback(progressCallback: ProgressCallback) {
         this.progressCallback = progressCallback
     }
 
@@ -579,7 +581,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                 }
                 if (original.delete()) {
                     // Only this row is redrawn, so it reflects the deleted file.
-                    blackboxvideodrivingeventadapter.notifyItemChanged(position)
+                    blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
                 } else {
                     context.showOneButtonDialog(
                         title = context.getString(R.string.video_delete_no_permission)
@@ -590,14 +592,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     }
 
     private fun initAdapter() {
-        blackboxvideodrivingeventadapter = BlackboxVideoDrivingEventAdapter(this)
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
         recyclerView = binding.root.findViewById(R.id.blackbox_video_rv)
         recyclerView.apply {
             // RecyclerView only accepts setHasStableIds before an adapter with observers is
             // attached, so this runs before the adapter is assigned below.
-            blackboxvideodrivingeventadapter.setHasStableIds(true)
+            blackboxVideoDrivingEventAdapter.setHasStableIds(true)
             layoutManager = LinearLayoutManagerWrapper(requireContext(), LinearLayoutManager.VERTICAL, false)
-            adapter = blackboxvideodrivingeventadapter.apply {
+            adapter = blackboxVideoDrivingEventAdapter.apply {
                 setItemClick(object : BlackboxVideoDrivingEventAdapter.ItemClick {
                     override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize: String) {
                         Timber.d(" setItemClick position >>>>>")
@@ -608,7 +610,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                             if ((requireActivity() as BlackboxVideoListActivity).isDownloading) {
                                 alreadyDownloadingDialog(getString(R.string.download_already))
                             } else {
-                                executeDownload(requireActivity(), blackboxvideodrivingeventadapter.fileLists[position]!!, videoOffsetSize,position)
+                                executeDownload(requireActivity(), blackboxVideoDrivingEventAdapter.fileLists[position]!!, videoOffsetSize,position)
                             }
                         }
                     }
@@ -651,7 +653,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     private fun getFileList() {
         startCount = 0
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(3, startCount, 50),
+            ClonAPIManager.getFileList(PARKING_EVENT_TYPE, startCount, 50),
             CompositeDisposable(),
             { res ->
                 Timber.d("res >>>>>>>>>> $res")
@@ -680,18 +682,18 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     val filteredMap = jsonMap.filterKeys { it.contains("filename") }
                     // The empty-state view is hidden when the adapter already holds files. It is
                     // shown only when this page has no filename keys and the adapter is empty.
-                    if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
+                    if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                         binding.noVideoLl.visibility = View.GONE
                     }
                     if (filteredMap.isEmpty()) {
                         // 필터링된 키-값 쌍이 없을 때 처리
-                        if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                             binding.noVideoLl.visibility = View.VISIBLE
                         }
                         return@subscribeAutoDispose
                     }
-                    blackboxvideodrivingeventadapter.submitMapToList(filteredMap)
-                    blackboxvideodrivingeventadapter.notifyDataSetChanged()
+                    blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                    blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                     // startCount advances by the number of filename entries received, so moreItem
                     // asks for the next page from there. Two full pages of 50 leave it at 100.
                     startCount += filteredMap.size
@@ -717,7 +719,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
         // the request or the isLoading reset.
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(3, startCount, 50),
+                ClonAPIManager.getFileList(PARKING_EVENT_TYPE, startCount, 50),
                 CompositeDisposable(),
                 { res ->
                     Timber.d("res >>>>>>>>>> $res")
@@ -742,12 +744,12 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
                         val filteredMap = jsonMap.filterKeys { it.contains("filename") }
 
-                        if (blackboxvideodrivingeventadapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
                         // 필터링된 키-값 쌍이 없을 때 처리
                         if (filteredMap.isEmpty()) {
-                            if (blackboxvideodrivingeventadapter.fileLists.isEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isEmpty()) {
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                             // An empty page clears isLoading but leaves isDone unchanged, so
@@ -757,14 +759,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                         }
 
                         Timber.d("filteredMap >>> $filteredMap")
-                        val oldSize = blackboxvideodrivingeventadapter.itemCount
+                        val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                         Timber.d("oldSize >>> $oldSize")
                         Timber.d("startCount >>> $startCount")
 
-                        blackboxvideodrivingeventadapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
                         // The new rows start at oldSize. With oldSize 50 and a 50-entry page,
                         // rows 50 to 99 are announced as inserted.
-                        blackboxvideodrivingeventadapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                        blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                         startCount = startCount + filteredMap.size
                         isLoading = false
                     } else {

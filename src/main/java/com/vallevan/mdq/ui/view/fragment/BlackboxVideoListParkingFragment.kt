@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
@@ -19,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vallevan.mdq.App
 import com.vallevan.mdq.R
 import com.vallevan.mdq.common.AppPreference
 import com.vallevan.mdq.data.FileItem
@@ -37,6 +35,13 @@ import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.exportDCIM
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.dialog.ProgressBarDialog
+import com.vallevan.mdq.utils.FILE_TOTAL_BYTE
+import com.vallevan.mdq.utils.PARKING_TYPE
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.PREF_KEY_STREAMING_SHOW_WARNING_POPUP
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
+import com.vallevan.mdq.utils.VALUE_VOD
+import com.vallevan.mdq.utils.popUpRatio
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import com.tallaren.bbxlib.manager.BBXFileManager
@@ -67,7 +72,7 @@ import timber.log.Timber
 class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private val TAG = "BlackboxVideoListParkin"
 
-    lateinit var blackboxVideoListViewAdapter: BlackboxVideoDrivingEventAdapter
+    lateinit var blackboxVideoDrivingEventAdapter: BlackboxVideoDrivingEventAdapter
     private var itemDownloadComplete: DownloadComplete? = null
     private var progressCallback: ProgressCallback? = null
     /**
@@ -115,14 +120,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         setItemDownloadComplete(object : DownloadComplete {
             override fun onDownloadComplete() {
                 // Resets the row progress and redraws every row once a download finishes.
-                blackboxVideoListViewAdapter.setProgress(0.0)
-                blackboxVideoListViewAdapter.notifyDataSetChanged()
+                blackboxVideoDrivingEventAdapter.setProgress(0.0)
+                blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
             }
         })
 
-        setProgresscallback(object : ProgressCallback {
+        setProgressCallback(object : ProgressCallback {
             override fun updateProgress(percent: Double) {
-                blackboxVideoListViewAdapter.setProgress(percent)
+                blackboxVideoDrivingEventAdapter.setProgress(percent)
             }
 
         })
@@ -133,16 +138,16 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
 
     /**
-     * Downloads one file and reports progress to the adapter row at position. isOffsetSize is
+     * Downloads one file and reports progress to the adapter row at position. videoOffsetSize is
      * passed to clonDownloadFile and added to downloadSize for the percentage. The spinner from
      * initLoading is hidden on the first DOWNLOADING or FAILED status or on an error.
      */
-    fun executeDownload(context: Context, fileItem: FileItem, isOffsetSize: String = "", position:Int) {
+    fun executeDownload(context: Context, fileItem: FileItem, videoOffsetSize: String = "", position:Int) {
         initLoading()
 
 
         // The adapter is told which row the progress belongs to before any status can arrive.
-        blackboxVideoListViewAdapter.setClickedAdapterPosition(position)
+        blackboxVideoDrivingEventAdapter.setClickedAdapterPosition(position)
 
 
         // Each call gets its own CompositeDisposable, kept so that onDestroy can dispose it.
@@ -152,7 +157,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                 requireContext(),
                 fileItem,
                 false,
-                isOffsetSize),
+                videoOffsetSize),
             compositeDisposable!!,
             { status ->
                 Timber.d("download :: $status")
@@ -192,14 +197,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                         (requireActivity() as BlackboxVideoListActivity).setIsDownloading(true)
                         // An empty string means no offset. Any other non-numeric text makes
                         // toInt() throw inside the status handler.
-                        val offset = if (isOffsetSize.isEmpty()) 0 else isOffsetSize.toInt()
+                        val offset = if (videoOffsetSize.isEmpty()) 0 else videoOffsetSize.toInt()
                         // Progress percent is (downloadSize + offset) / 94371840 × 100. For
                         // example, offset "1000" and downloadSize 500 give 1500 / 94371840 × 100.
                         // A total equal to the divisor gives 100. The value is not clamped, so a
                         // larger total gives more than 100.
-                        val updateProgress = ((status.downloadSize + offset).toDouble()/ "94371840".toDouble() * 100)
+                        val percent = ((status.downloadSize + offset).toDouble()/ FILE_TOTAL_BYTE.toDouble() * 100)
                         // Progress is forwarded only while a completion listener is also set.
-                        itemDownloadComplete?.let { progressCallback?.updateProgress(updateProgress) }
+                        itemDownloadComplete?.let { progressCallback?.updateProgress(percent) }
                     }
                     else -> {
 
@@ -229,11 +234,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
         // The streaming warning shows until the user accepts it once. OK stores false, so later
         // plays go straight to openVOD. Cancel leaves the preference true.
-        if(AppPreference.get("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", true)){
+        if(AppPreference.get(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, true)){
             mCustomDialog = CustomTwoButtonContentDialog(requireContext(),object : CustomDialogInterface{
                 override fun onClickOkBtn() {
                     mCustomDialog?.dismiss()
-                    AppPreference.set("PREF_KEY_STREAMING_SHOW_WARNING_POPUP", false)
+                    AppPreference.set(PREF_KEY_STREAMING_SHOW_WARNING_POPUP, false)
                     openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
                 }
 
@@ -249,7 +254,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             mCustomDialog?.setCancelBtn(getString(R.string.cancel))
             mCustomDialog?.setOkBtn(getString(R.string.ok_text))
             mCustomDialog?.setCancelable(false)
-            showDialog(0.8)
+            showDialog(popUpRatio)
         } else{
             openVOD(ch, type, name, dateTime, fileIndex, totalSize, fileLists)
         }
@@ -263,7 +268,6 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private fun openVOD(ch: String, type: String, name: String, dateTime: String, fileIndex: Int, totalSize: Int, fileLists: ArrayList<FileItem>) {
         clickedPosition = fileIndex
         val intent = Intent(requireActivity(), BlackBoxVideoPlayActivity::class.java)
-        val playUri = Uri.parse("${(requireActivity().applicationContext as App).dynamicUrl}vod?ch=${ch}&type=$type&name=${name}")
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -272,7 +276,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         intent.putExtra("file_index", clickedPosition)
         intent.putExtra("total_size", totalSize)
         intent.putParcelableArrayListExtra("file_list", fileLists)
-        intent.putExtra("play_mode", "vod")
+        intent.putExtra(PLAY_MODE, VALUE_VOD)
         requireActivity().startActivity(intent)
     }
 
@@ -289,7 +293,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         // ends with a separator.
         val localPath = "${ClonFileManager.getBasePath()}${name}"
         Timber.d("localPath >>> $localPath")
-        intent.putExtra("play_mode", "local_file")
+        intent.putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
         intent.putExtra("ch", ch)
         intent.putExtra("type", type)
         intent.putExtra("name", name)
@@ -317,19 +321,18 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val display = (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
 
         val params = mCustomDialog?.window?.attributes
         params?.width = (size.x * rate).toInt()
 
 
-        mCustomDialog?.window?.attributes = params!!
+        mCustomDialog?.window?.attributes = params
     }
 
     fun addData(file: FileInfo) {
         mItems.add(file)
-        blackboxVideoListViewAdapter.notifyDataSetChanged()
+        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
 
@@ -355,7 +358,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         mOneButtonDialog?.setOkBtn(getString(R.string.ok_text))
         mOneButtonDialog?.setCancelable(false)
 
-        showOneButtonDialog(mOneButtonDialog!!, 0.8)
+        showOneButtonDialog(mOneButtonDialog!!, popUpRatio)
     }
 
 
@@ -382,7 +385,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         downFailDialog?.setOkBtn(getString(R.string.ok_text))
         downFailDialog?.setCancelable(false)
 
-        showOneButtonDialog(downFailDialog!!, 0.8)
+        showOneButtonDialog(downFailDialog!!, popUpRatio)
 
 
     }
@@ -410,7 +413,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
             alreadyDownloading?.setTitle(errorMessage)
             alreadyDownloading?.setOkBtn(getString(R.string.ok_text))
             alreadyDownloading?.setCancelable(false)
-            showOneButtonDialog(alreadyDownloading!!, 0.8)
+            showOneButtonDialog(alreadyDownloading!!, popUpRatio)
         }
 
     }
@@ -426,20 +429,19 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         val display = (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
 
         val params = dialog.window?.attributes
         params?.width = (size.x * rate).toInt()
 
 
-        dialog.window?.attributes = params!!
+        dialog.window?.attributes = params
     }
 
 
     private fun initAdapter() {
-        blackboxVideoListViewAdapter = BlackboxVideoDrivingEventAdapter(this)
-        with(blackboxVideoListViewAdapter) {
+        blackboxVideoDrivingEventAdapter = BlackboxVideoDrivingEventAdapter(this)
+        with(blackboxVideoDrivingEventAdapter) {
             // Stable ids let RecyclerView keep row views across notifyDataSetChanged. The
             // adapter's ids must stay consistent for each file.
             setHasStableIds(true)
@@ -465,14 +467,14 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             alreadyDownloadingDialog(getString(R.string.download_already))
                         } else {
                             // Assumes the tapped position has a non-null entry in fileLists.
-                            executeDownload(requireActivity(), blackboxVideoListViewAdapter.fileLists[position]!!,
+                            executeDownload(requireActivity(), blackboxVideoDrivingEventAdapter.fileLists[position]!!,
                                 videoOffsetSize, position)
                         }
 
 
                     }
                 })
-                adapter = blackboxVideoListViewAdapter
+                adapter = blackboxVideoDrivingEventAdapter
             }
         }
     }
@@ -512,10 +514,9 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
      */
     private fun getFileList() {
         SingleConsumers.subscribeAutoDispose(
-            ClonAPIManager.getFileList(2, startCount, 50),
+            ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
             CompositeDisposable(),
-            { item ->
-                val res = item
+            { res ->
                     Timber.d("res >>>>>>>>>> $res")
                     val json = JSONObject(res)
                     val result = json.getString("result")
@@ -540,17 +541,17 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                         }
                         // noVideoLl is shown only when this page and the whole list are both
                         // empty.
-                        if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                        if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                             binding.noVideoLl.visibility = View.GONE
                         }
                         if(filteredMap.isEmpty()){
-                            if(blackboxVideoListViewAdapter.fileLists.isEmpty()){
+                            if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()){
                                 binding.noVideoLl.visibility = View.VISIBLE
                             }
                             return@subscribeAutoDispose
                         }
-                        blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                        blackboxVideoListViewAdapter.notifyDataSetChanged()
+                        blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                        blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
                         // startCount advances by the entries actually received, so a short page
                         // moves the next request by that many.
                         startCount += filteredMap.size
@@ -574,10 +575,9 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     private fun moreItem() {
         CoroutineScope(Dispatchers.Main).launch {
             SingleConsumers.subscribeAutoDispose(
-                ClonAPIManager.getFileList(2, startCount, 50),
+                ClonAPIManager.getFileList(PARKING_TYPE, startCount, 50),
                 CompositeDisposable(),
-                { item ->
-                        val res = item
+                { res ->
                         Timber.d("res >>>>>>>>>> $res")
                         val json = JSONObject(res)
                         val result = json.getString("result")
@@ -600,11 +600,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             resultMap.entries.forEach {
                                 if(it.key.contains("filename")) filteredMap[it.key] = it.value
                             }
-                            if (blackboxVideoListViewAdapter.fileLists.isNotEmpty()) {
+                            if (blackboxVideoDrivingEventAdapter.fileLists.isNotEmpty()) {
                                 binding.noVideoLl.visibility = View.GONE
                             }
                             if(filteredMap.isEmpty()){
-                                if(blackboxVideoListViewAdapter.fileLists.isEmpty()){
+                                if(blackboxVideoDrivingEventAdapter.fileLists.isEmpty()){
                                     binding.noVideoLl.visibility = View.VISIBLE
                                 }
                                 isLoading = false
@@ -612,11 +612,11 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                             } else{
                                 Timber.d("filteredMap >>> $filteredMap")
                                 // The count is taken before submitMapToList adds the new entries.
-                                val oldSize = blackboxVideoListViewAdapter.itemCount
+                                val oldSize = blackboxVideoDrivingEventAdapter.itemCount
                                 Timber.d("oldSize >>> $oldSize")
                                 Timber.d("startCount >>> $startCount")
-                                blackboxVideoListViewAdapter.submitMapToList(filteredMap)
-                                blackboxVideoListViewAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
+                                blackboxVideoDrivingEventAdapter.submitMapToList(filteredMap)
+                                blackboxVideoDrivingEventAdapter.notifyItemRangeInserted(oldSize, filteredMap.size)
                                 startCount += filteredMap.size
                                 isLoading = false
                             }
@@ -668,7 +668,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
         fun updateProgress(percent: Double)
     }
 
-    fun setProgresscallback(progressCallback: ProgressCallback){
+    fun setProgressCallback(progressCallback: ProgressCallback){
         this.progressCallback = progressCallback
     }
 
@@ -754,7 +754,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
 
             val result = origin.delete()
             if (result) {
-                blackboxVideoListViewAdapter.notifyItemChanged(position)
+                blackboxVideoDrivingEventAdapter.notifyItemChanged(position)
             } else {
                 context.showOneButtonDialog(context.getString(R.string.video_delete_no_permission))
             }

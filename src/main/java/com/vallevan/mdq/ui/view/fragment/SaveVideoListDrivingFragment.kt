@@ -20,6 +20,8 @@ import com.vallevan.mdq.ui.view.dialog.ExportOrDeleteDialog
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import timber.log.Timber
@@ -87,7 +89,7 @@ class SaveVideoListDrivingFragment : Fragment(),
             // + "a.mp4" gives "/base/a.mp4".
             val localPath = ClonFileManager.getBasePath() + name // 동영상 파일 경로
             Timber.d("localPath >>> $localPath")
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)
@@ -126,8 +128,8 @@ class SaveVideoListDrivingFragment : Fragment(),
 
     private fun initAdapter() {
 
-        val LAppRecyclerView = binding.blackboxVideoRv
-        LAppRecyclerView.layoutManager = LinearLayoutManagerWrapper(LAppRecyclerView.context, RecyclerView.VERTICAL, false)
+        val recyclerView = binding.blackboxVideoRv
+        recyclerView.layoutManager = LinearLayoutManagerWrapper(recyclerView.context, RecyclerView.VERTICAL, false)
 
 
         // The fragment is passed as the PlayCallbackInterface, so item taps arrive through
@@ -135,7 +137,7 @@ class SaveVideoListDrivingFragment : Fragment(),
         saveVideoListDrivingAdapter = SaveVideoListDrivingAdapter(this)
 
         // With no item animator, row removals and full refreshes redraw without animation.
-        LAppRecyclerView.itemAnimator = null
+        recyclerView.itemAnimator = null
         saveVideoListDrivingAdapter.setItemClick(object : SaveVideoListDrivingAdapter.ItemClick {
             // Tap playback goes through the callback; this handler only logs.
             override fun onClick(view: View, position: Int, isDownloaded: Boolean, videoOffsetSize : String) {
@@ -143,11 +145,11 @@ class SaveVideoListDrivingFragment : Fragment(),
             }
 
             override fun onLongClick(fileItem: FileItem?, position: Int) {
-                itemLongClick(LAppRecyclerView.context, fileItem, position)
+                itemLongClick(recyclerView.context, fileItem, position)
             }
         })
 
-        LAppRecyclerView.adapter = saveVideoListDrivingAdapter
+        recyclerView.adapter = saveVideoListDrivingAdapter
     }
 
     private fun itemLongClick(context: Context, fileItem: FileItem?, position: Int) {

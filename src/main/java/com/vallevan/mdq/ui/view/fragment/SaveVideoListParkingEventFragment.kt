@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevan.mdq.R
@@ -20,6 +19,8 @@ import com.vallevan.mdq.ui.view.dialog.ExportOrDeleteDialog
 import com.vallevan.mdq.ui.view.listener.PlayCallbackInterface
 import com.vallevan.mdq.util.LinearLayoutManagerWrapper
 import com.vallevan.mdq.util.exportDCIM
+import com.vallevan.mdq.utils.PLAY_MODE
+import com.vallevan.mdq.utils.VALUE_LOCAL_FILE
 import com.vallevan.mdq.utils.showOneButtonDialog
 import com.vallevan.mdq.utils.showTwoButtonDialog
 import timber.log.Timber
@@ -31,9 +32,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
     private lateinit var binding: FragmentSaveVideoListParkingEventBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val mBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_save_video_list_parking_event, container, false)
-        // This cast only holds while the layout's generated binding is this class.
-        binding = mBinding as FragmentSaveVideoListParkingEventBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_save_video_list_parking_event, container, false)
         initAdapter()
         return binding.root
     }
@@ -61,7 +60,7 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
         val localPath = ClonFileManager.getBasePath() + name
         Timber.d("localPath >>> $localPath")
         localIntent.apply {
-            putExtra("play_mode", "local_file")
+            putExtra(PLAY_MODE, VALUE_LOCAL_FILE)
             putExtra("ch", ch)
             putExtra("type", type)
             putExtra("name", name)
@@ -142,8 +141,8 @@ class SaveVideoListParkingEventFragment : Fragment(), PlayCallbackInterface {
                     // list never drops an entry that is still on storage.
                     saveVideoListDrivingAdapter.delete(position)
                 } else {
-                    val no_delete_message = context.getString(R.string.video_delete_no_permission)
-                    context.showOneButtonDialog(no_delete_message)
+                    val noDeleteMessage = context.getString(R.string.video_delete_no_permission)
+                    context.showOneButtonDialog(noDeleteMessage)
                 }
             }
         })
