@@ -146,7 +146,7 @@ public class ZoomableTextureView extends TextureView {
         matrix.postTranslate(x - values[Matrix.MTRANS_X], y - values[Matrix.MTRANS_Y]);
     }
 
-    public void setSavaScaleInterface(PinchZoomCallback callback) {
+    public void setPinchZoomCallback(PinchZoomCallback callback) {
         pinchZoomCallback = callback;
     }
 
@@ -171,7 +171,7 @@ public class ZoomableTextureView extends TextureView {
     }
 
     /** True while the picture is flipped up/down. */
-    public boolean getIsReveresd() {
+    public boolean getIsReversed() {
         return isReversed;
     }
 

@@ -233,7 +233,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // ±90 or ±270, leaves both flags untouched.
     _rotationDegree.observe(this) {
       Timber.d("_rotationDegree >>>>>>>> ${_rotationDegree.value}")
-      if (zoomableTextureView?.isReveresd == true) {
+      if (zoomableTextureView?.isReversed == true) {
         if (zoomableTextureView?.isReversedLeft == true) {
           if (_rotationDegree.value == -360f) {
             binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)
@@ -344,7 +344,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       R.id.reverse_up_down_button ->  reverseUpDown()
       R.id.rotation_button -> {
         // Worked example with no flips: 0 → 90 → 180 → 270 → 360, then the next press sets 0.
-        if (zoomableTextureView?.isReveresd == true) {
+        if (zoomableTextureView?.isReversed == true) {
           if (zoomableTextureView?.isReversedLeft == true) {
             if (zoomableTextureView?.rotation == 360f) {
               zoomableTextureView?.rotation = 0f
@@ -923,7 +923,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       videoController!!.setIsVod(false)
     }
     zoomableTextureView?.setVideoControllerView(videoController!!)
-    zoomableTextureView?.setSavaScaleInterface(this)
+    zoomableTextureView?.setPinchZoomCallback(this)
   }
 
   override fun onPaused() {
@@ -1125,10 +1125,10 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   private fun reverseUpDown() {
     val saveScale = zoomableTextureView?.saveScale
-    val flipped = zoomableTextureView?.isReveresd
+    val flipped = zoomableTextureView?.isReversed
     val matrix = Matrix()
 
-    // Flipping turns the view 180° around its X axis. isReveresd records the state that the
+    // Flipping turns the view 180° around its X axis. isReversed records the state that the
     // rotation handlers read.
     if (zoomableTextureView?.rotationX == 180f){
       zoomableTextureView?.rotationX = 0f

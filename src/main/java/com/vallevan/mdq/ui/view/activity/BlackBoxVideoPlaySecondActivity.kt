@@ -267,7 +267,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         _rotationDegree.observe(this) {
             Timber.d("_rotationDegree >>>>>>>> ${rotationDegree.value}")
 
-            if (zoomableTextureView?.getIsReveresd() == true) {
+            if (zoomableTextureView?.getIsReversed() == true) {
                 if (zoomableTextureView?.getIsReversedLeft() == true) {
                     if (rotationDegree.value == -360F) {
                         binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)
@@ -367,17 +367,17 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
             // 270 → 360, and the next press snaps to 0. The snap writes only the view's rotation,
             // so rotationDegree keeps its previous value.
             R.id.rotation_button -> {
-                val reveresd = zoomableTextureView?.getIsReveresd() == true
+                val reversed = zoomableTextureView?.getIsReversed() == true
                 val reversedLeft = zoomableTextureView?.getIsReversedLeft() == true
 
-                if (reveresd && reversedLeft) {
+                if (reversed && reversedLeft) {
                     if (zoomableTextureView?.rotation == 360F) {
                         zoomableTextureView?.rotation = 0F
                     } else {
                         _rotationDegree.value = zoomableTextureView?.rotation!! + 90F
                         zoomableTextureView?.rotation = rotationDegree.value!!
                     }
-                } else if (reveresd) {
+                } else if (reversed) {
                     if (zoomableTextureView?.rotation == -360F) {
                         zoomableTextureView?.rotation = 0F
                     } else {
@@ -1000,7 +1000,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         }
         zoomableTextureView?.setVideoControllerView(videoController)
 
-        zoomableTextureView?.setSavaScaleInterface(this)
+        zoomableTextureView?.setPinchZoomCallback(this)
     }
 
     override fun onPaused() {
@@ -1185,7 +1185,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     private fun reverseUpDown() {
         val scalSave = zoomableTextureView?.getSaveScale()
         // The flag is read before rotationX changes, and the new flag is its inverse.
-        val isReverse = zoomableTextureView?.getIsReveresd()
+        val isReverse = zoomableTextureView?.getIsReversed()
         val matrix = Matrix()
 
         if (zoomableTextureView?.rotationX == 180F) {

@@ -192,7 +192,7 @@ class LiveVideoActivity : BaseActivity(),
         _rotationDegree.observe(this@LiveVideoActivity, Observer {
             Timber.d("_rotationDegree >>>>>>>> " + _rotationDegree.value.toString())
 
-            if (zoomableTextureView?.isReveresd == true) {
+            if (zoomableTextureView?.isReversed == true) {
                 if (zoomableTextureView?.isReversedLeft == true) {
                     // With mirror on, -360 keeps mirror on, while 180, 0 and 360 turn it off.
                     if (_rotationDegree.value == -360F) {
@@ -324,7 +324,7 @@ class LiveVideoActivity : BaseActivity(),
                 // both on or both off, and -90 when exactly one is on: a single flip reverses the
                 // on-screen sense of rotation, and two flips cancel. Example with neither on: 0,
                 // 90, 180, 270, 360, then the next press resets to 0.
-                if (zoomableTextureView?.isReveresd == true) {
+                if (zoomableTextureView?.isReversed == true) {
                     if (zoomableTextureView?.isReversedLeft == true) {
                         if (zoomableTextureView?.rotation == 360F) {
                             // The reset writes only the view's rotation, not _rotationDegree, so
@@ -708,7 +708,7 @@ class LiveVideoActivity : BaseActivity(),
         })
 
         zoomableTextureView?.setVideoControllerView(videoController)
-        zoomableTextureView?.setSavaScaleInterface(this@LiveVideoActivity)
+        zoomableTextureView?.setPinchZoomCallback(this@LiveVideoActivity)
     }
 
     override fun onPaused() {
@@ -858,12 +858,12 @@ class LiveVideoActivity : BaseActivity(),
         Timber.d(" zoomableTextureView.height >>>>>>>>>>> ${zoomableTextureView?.height}")
     }
 
-    // Toggles the vertical flip, with rotationX alternating between 0 and 180. isReveresd is read
+    // Toggles the vertical flip, with rotationX alternating between 0 and 180. isReversed is read
     // before the toggle, so the new flag and icon are the opposite of the old flag.
     private fun reverseUpDown() {
         val postScale = zoomableTextureView?.saveScale
 
-        var isReverseLefted = zoomableTextureView?.isReveresd
+        var isReverseLefted = zoomableTextureView?.isReversed
 
         val matrix = Matrix()
 
