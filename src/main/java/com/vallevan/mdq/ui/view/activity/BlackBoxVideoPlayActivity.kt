@@ -99,7 +99,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   internal val mPlayer = BBXPlayer()
   internal var isPlaying = false
   private var mFirstPlay = true
-  var isFUll = false
+  var isFull = false
   var isFullKey = false
   private var isFirstPopUpOn = true
 
@@ -1309,10 +1309,10 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     Timber.d("onSaveInstanceState >>>")
-    // trackId and the full-screen flag come back in onCreate; isFUll is restored into isFullKey.
+    // trackId and the full-screen flag come back in onCreate; isFull is restored into isFullKey.
     outState.putInt(CH_DATA, trackId)
     outState.putInt(ACTIVITY_DIRECTION, direction)
-    outState.putBoolean(VIEW_MODE, isFUll)
+    outState.putBoolean(VIEW_MODE, isFull)
   }
 
   override fun onConnectionStateChange(isConnected: Boolean) {
@@ -1367,7 +1367,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       liveVideoFrameLayoutParam.width = width
       liveVideoFrameLayoutParam.height = height
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-      isFUll = true
+      isFull = true
       AppPreference.set("PREF_KEY_ORIENTATION", true)
       Timber.d("requestedOrientation >>> ${requestedOrientation}")
       liveVideoLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT

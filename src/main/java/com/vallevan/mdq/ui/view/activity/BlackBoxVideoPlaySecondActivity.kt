@@ -113,7 +113,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     /**
      * Saved as VIEW_MODE and restored into isFullKey, not into this field.
      */
-    var isFUll = false
+    var isFull = false
     var camTotalCount = 1
 
     val CH_DATA = "CH_DATA"
@@ -1395,14 +1395,14 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * trackId and isFUll are restored in onCreate, into trackId and isFullKey.
+     * trackId and isFull are restored in onCreate, into trackId and isFullKey.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         outState.putInt(CH_DATA, trackId)
         outState.putInt(ACTIVITY_DIRECTION, direction)
-        outState.putBoolean(VIEW_MODE, isFUll)
+        outState.putBoolean(VIEW_MODE, isFull)
     }
 
     //풀스크린 부분
@@ -1438,7 +1438,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
             layoutParams3.width = screenWidth
             layoutParams3.height = screenHeight
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            isFUll = true
+            isFull = true
             AppPreference.set("PREF_KEY_ORIENTATION", true)
             Timber.d("requestedOrientation >>> $requestedOrientation")
 

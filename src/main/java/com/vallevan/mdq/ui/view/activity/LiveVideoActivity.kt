@@ -863,7 +863,7 @@ class LiveVideoActivity : BaseActivity(),
     private fun reverseUpDown() {
         val postScale = zoomableTextureView?.saveScale
 
-        var isReverseLefted = zoomableTextureView?.isReversed
+        var flipped = zoomableTextureView?.isReversed
 
         val matrix = Matrix()
 
@@ -873,7 +873,7 @@ class LiveVideoActivity : BaseActivity(),
             zoomableTextureView?.rotationX = 180F
         }
 
-        if (isReverseLefted == true) {
+        if (flipped == true) {
             zoomableTextureView?.invalidate()
             zoomableTextureView?.setIsReversed(false)
             binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)

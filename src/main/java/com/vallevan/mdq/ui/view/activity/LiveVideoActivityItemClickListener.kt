@@ -31,7 +31,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
         activity.chId = position
         Timber.d("position >>>>>>> $position")
 
-        val selectedPos = parent?.getItemAtPosition(position)
+        val item = parent?.getItemAtPosition(position)
         // The local player is stopped before the server is asked to stop its stream.
         activity.mPlayer.stop()
         SingleConsumers.subscribeAutoDispose(
@@ -50,17 +50,17 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                         // to that entry's index. Any other item keeps its list position.
                         activity.chId =
                             when {
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[0] -> {
                                     0
                                 }
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[1] -> {
                                     1
                                 }
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[2] -> {
                                     2
