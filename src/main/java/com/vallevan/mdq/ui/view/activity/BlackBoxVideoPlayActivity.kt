@@ -289,7 +289,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     showLoading(false)
 
-    binding.liveVideoAc.onItemClickListener = BlackBoxVideoPlayActivityOnCreateItemClickListener(this)
+    binding.liveVideoAc.onItemClickListener = BlackBoxVideoPlayActivityItemClickListener(this)
 
 
 
@@ -324,7 +324,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
           } else if (f.delete()) {
             showOneButtonDialog(
               getString(R.string.video_delete_success_move_list),
-              ok = BlackBoxVideoPlayActivityOnClickFinishLambda(this@BlackBoxVideoPlayActivity))
+              ok = BlackBoxVideoPlayActivityFinishAction(this@BlackBoxVideoPlayActivity))
           } else {
               showOneButtonDialog(getString(R.string.video_delete_no_permission))
           }
@@ -334,7 +334,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         val text = getString(R.string.export_video_file)
         showTwoButtonDialog(text, {
           onExport(this@BlackBoxVideoPlayActivity, fileLists[fileIndex])
-        }, BlackBoxVideoPlayActivityOnClickNoopLambda)
+        }, BlackBoxVideoPlayActivityNoopAction)
       }
       R.id.full_screen_button ->  {
         changeFullScreen()
@@ -890,7 +890,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       }
     })
 
-    videoController!!.setVodCallback(BlackBoxVideoPlayActivityOnPlayVodCallback(this))
+    videoController!!.setVodCallback(BlackBoxVideoPlayActivityVodCallback(this))
     videoController!!.setLocalFileCallback(object : VideoControllerView.LocalFileCallback {
       override fun leftSkip() {
         videoController!!.skipLeft()
@@ -1416,7 +1416,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("VODStop result >>>> ${res?.result}")
               Timber.d("VODStop msg >>>> ${res?.msg}")
               try {
-                mPlayer?.releaseCallback(BlackBoxVideoPlayActivityOnBackPressedLambda(this))
+                mPlayer?.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
               } catch (e: Exception) {
               }
             } else {
@@ -1431,7 +1431,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         })
     } else {
       try {
-        mPlayer?.releaseCallback(BlackBoxVideoPlayActivityOnBackPressedLambda(this))
+        mPlayer?.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
       } catch (e: Exception) {
       }
     }

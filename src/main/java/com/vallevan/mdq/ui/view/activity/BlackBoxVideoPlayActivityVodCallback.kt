@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 
 import timber.log.Timber
 
-internal class BlackBoxVideoPlayActivityOnPlayVodCallback(
+internal class BlackBoxVideoPlayActivityVodCallback(
     private val activity: BlackBoxVideoPlayActivity
 ) : VideoControllerView.VODCallback {
     /**

@@ -3,7 +3,7 @@ package com.vallevan.mdq.ui.view.activity
 /*
 * Runs the activity's default (super) back handling, whatever the Boolean argument is
 */
-internal class BlackBoxVideoPlayActivityOnBackPressedLambda(
+internal class BlackBoxVideoPlayActivityBackPressedHandler(
     private val activity: BlackBoxVideoPlayActivity
 ) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {

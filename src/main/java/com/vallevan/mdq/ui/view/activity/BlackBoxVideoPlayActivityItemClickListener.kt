@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
 
 import timber.log.Timber
 
-internal class BlackBoxVideoPlayActivityOnCreateItemClickListener(
+internal class BlackBoxVideoPlayActivityItemClickListener(
     private val activity: BlackBoxVideoPlayActivity
 ) : AdapterView.OnItemClickListener {
 

@@ -1,6 +1,6 @@
 package com.vallevan.mdq.ui.view.activity
 
-internal class BlackBoxVideoPlayActivityOnClickFinishLambda(
+internal class BlackBoxVideoPlayActivityFinishAction(
     private val activity: BlackBoxVideoPlayActivity
 ) : () -> Unit {
     /**

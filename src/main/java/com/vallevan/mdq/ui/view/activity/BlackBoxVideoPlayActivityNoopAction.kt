@@ -3,7 +3,7 @@ package com.vallevan.mdq.ui.view.activity
 /*
 * Callback that intentionally does nothing
 */
-internal object BlackBoxVideoPlayActivityOnClickNoopLambda : () -> Unit {
+internal object BlackBoxVideoPlayActivityNoopAction : () -> Unit {
     /**
      * Holds no state, so one shared object serves every caller.
      */
