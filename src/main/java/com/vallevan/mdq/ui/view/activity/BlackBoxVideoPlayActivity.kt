@@ -440,7 +440,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     }
     if (mFirstPlay) {
       mChannel = "1"
-      mHandler.sendEmptyMessage(4002)
+      mHandler.sendEmptyMessage(SAVE_HANDLE_MSG_CHANGE_VIEW_MODE)
       mFirstPlay = false
     } else {
       // Coming back from onPause keeps the existing player. Otherwise the player is released and
@@ -451,9 +451,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         Timber.d("releasePlayer isOnPause >>>>>>>>>>")
         showLoading(true)
         releasePlayer()
-        // Re-creation is delayed 200 ms after releasePlayer. LiveViewHandler turns message 3001
+        // Re-creation is delayed 200 ms after releasePlayer. LiveViewHandler turns the message
         // into a createPlayer call.
-        mHandler.sendEmptyMessageDelayed(3001, 200)
+        mHandler.sendEmptyMessageDelayed(SAVE_HANDLE_MSG_CREATE_PLAYER, SAVE_CREATE_PLAYER_DELAY.toLong())
 
       }
     }
@@ -614,7 +614,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   fun setPreviewMode() {
     showLoading(true)
     mPlayer?.stop()
-    mHandler.sendEmptyMessage(4001)
+    mHandler.sendEmptyMessage(SAVE_HANDLE_MSG_START_CHANGE_PREVIEW)
   }
 
 
@@ -1480,9 +1480,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     override fun handleMessage(msg: Message) {
       val msg2 = obtainMessage()
       val activity = mRef.get() ?: return
-      // Only 3001 is acted on; any other code does nothing.
+      // Only SAVE_HANDLE_MSG_CREATE_PLAYER is acted on; any other code does nothing.
       when (msg.what) {
-        3001 -> {
+        SAVE_HANDLE_MSG_CREATE_PLAYER -> {
           activity.createPlayer()
         }
       }

@@ -490,7 +490,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                 Timber.d("releasePlayer isOnPause >>>>>>>>>>")
                 showLoading(true)
                 releasePlayer()
-                mHandler.sendEmptyMessageDelayed(REQ_PLAY, 200)
+                mHandler.sendEmptyMessageDelayed(REQ_PLAY, SECOND_SAVE_CREATE_PLAYER_DELAY.toLong())
             }
         }
         //endregion

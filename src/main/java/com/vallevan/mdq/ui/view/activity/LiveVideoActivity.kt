@@ -455,11 +455,11 @@ class LiveVideoActivity : BaseActivity(),
             }
         )
 
-        // The first player is started by VODStop in onCreate, not here. The 4002 sent below is not
-        // handled by LiveViewHandler.
+        // The first player is started by VODStop in onCreate, not here. The
+        // HANDLE_MSG_CHANGE_VIEW_MODE sent below is not handled by LiveViewHandler.
         if (mFirstPlay) {
             mChannel = "1"
-            mHandler.sendEmptyMessage(4002)
+            mHandler.sendEmptyMessage(HANDLE_MSG_CHANGE_VIEW_MODE)
             mFirstPlay = false
         } else if (isOnPause) {
             isOnPause = false
@@ -467,11 +467,11 @@ class LiveVideoActivity : BaseActivity(),
         } else {
             Timber.d("mFirstPlay >>>> $mFirstPlay")
             showLoading(true)
-            // Release first, then rebuild through message 3001 after 200 ms. createPlayer asks
-            // changePreview for the stream address again.
+            // Release first, then rebuild through HANDLE_MSG_CREATE_PLAYER after 200 ms.
+            // createPlayer asks changePreview for the stream address again.
             releasePlayer()
             // Recreate the player after a short delay
-            mHandler.sendEmptyMessageDelayed(3001, 200)
+            mHandler.sendEmptyMessageDelayed(HANDLE_MSG_CREATE_PLAYER, CREATE_PLAYER_DELAY.toLong())
         }
     }
 
@@ -637,7 +637,7 @@ class LiveVideoActivity : BaseActivity(),
     fun setPreviewMode() {
         showLoading(true)
         mPlayer.stop()
-        mHandler.sendEmptyMessage(4001)
+        mHandler.sendEmptyMessage(HANDLE_MSG_START_CHANGE_PREVIEW)
     }
 
     // Cycles mChannel 1 -> 2 -> 3 -> 1. Any other value restarts at 1.
@@ -816,8 +816,8 @@ class LiveVideoActivity : BaseActivity(),
     }
 
     // Holds the activity weakly, so a delayed message still queued does not keep a destroyed
-    // activity alive; if it is gone the message is dropped. Only what == 3001 is acted on; 4001
-    // and 4002 fall through.
+    // activity alive; if it is gone the message is dropped. Only HANDLE_MSG_CREATE_PLAYER is acted on;
+    // HANDLE_MSG_START_CHANGE_PREVIEW and HANDLE_MSG_CHANGE_VIEW_MODE fall through.
     private class LiveViewHandler(ref: LiveVideoActivity) : Handler() {
         private val mRef: WeakReference<LiveVideoActivity> = WeakReference<LiveVideoActivity>(ref)
         override fun handleMessage(msg: Message) {
@@ -825,7 +825,7 @@ class LiveVideoActivity : BaseActivity(),
             val playerActivity = mRef.get() ?: return
             when (msg.what) {
                 // recreate the player
-                3001 -> {
+                HANDLE_MSG_CREATE_PLAYER -> {
                     playerActivity.createPlayer()
                 }
             }
