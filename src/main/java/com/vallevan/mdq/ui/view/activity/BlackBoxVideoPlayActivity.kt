@@ -1100,7 +1100,6 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
 
   private fun reverseLeftRight() {
-    val saveScale = zoomableTextureView?.saveScale
     val matrix = Matrix()
     Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
     // Mirroring turns the view 180° around its Y axis and toggles it back to 0. The flag and icon
@@ -1124,7 +1123,6 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   }
 
   private fun reverseUpDown() {
-    val saveScale = zoomableTextureView?.saveScale
     val flipped = zoomableTextureView?.isReversed
     val matrix = Matrix()
 
@@ -1283,7 +1281,6 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
     val size = Point()
     display.getSize(size)
-    val width = size.x
     val params = dialog.window?.attributes
     // Dialog width is a fraction of the display width. Example: 1080 px × 0.8 = 864 px.
     params?.width = (size.x * ratio).toInt()
@@ -1478,7 +1475,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     private val mRef: WeakReference<BlackBoxVideoPlayActivity>
 
     override fun handleMessage(msg: Message) {
-      val msg2 = obtainMessage()
+      obtainMessage()
       val activity = mRef.get() ?: return
       // Only SAVE_HANDLE_MSG_CREATE_PLAYER is acted on; any other code does nothing.
       when (msg.what) {

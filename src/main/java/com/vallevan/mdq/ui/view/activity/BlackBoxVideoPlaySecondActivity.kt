@@ -1160,7 +1160,6 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     private fun reverseLeftRight() {
         // Mirroring toggles rotationY between 0 and 180; any other value goes to 0. The mirror
         // flag and icon are then flipped to match.
-        val scalSave = zoomableTextureView?.getSaveScale()
         val matrix = Matrix()
         Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
 
@@ -1183,7 +1182,6 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun reverseUpDown() {
-        val scalSave = zoomableTextureView?.getSaveScale()
         // The flag is read before rotationX changes, and the new flag is its inverse.
         val isReverse = zoomableTextureView?.getIsReversed()
         val matrix = Matrix()
@@ -1365,7 +1363,6 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         val display: Display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val window: Window? = dialog.window
         val lp: WindowManager.LayoutParams? = window?.attributes
         lp?.width = (size.x * ratio).toInt()

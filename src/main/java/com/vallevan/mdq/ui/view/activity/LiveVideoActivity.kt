@@ -524,8 +524,6 @@ class LiveVideoActivity : BaseActivity(),
      * 라이브 비디오 스트리밍을 실행시켜주는 메소드
      */
     private fun createPlayer() {
-        val resultUrl = Uri.parse("rtsp://203.0.113.10:8554/mdq2")
-
         SingleConsumers.subscribeAutoDispose(
             ClonAPIManager.changePreview(chId),
             CompositeDisposable(),
@@ -542,8 +540,6 @@ class LiveVideoActivity : BaseActivity(),
                         // The stream address is msg with every pair of single quotes removed, e.g.
                         // ''abc'' becomes abc.
                         val liveUrl = Uri.parse(msg?.replace("\'\'", "").toString())
-
-                        val demoUrl = Uri.parse("rtsp://wowzaec2demo.streamlock.net/vod/mp4:BigBuckBunny_115k.mp4")
 
                         mPlayer.apply {
                             // "--rtsp-tcp" makes libVLC carry the RTSP stream over TCP instead of
@@ -835,8 +831,6 @@ class LiveVideoActivity : BaseActivity(),
     // Toggles the horizontal mirror. rotationY alternates between 0 and 180, and any other value
     // returns to 0. isReversedLeft and its icon flip with it.
     private fun reverseLeftRight() {
-        val postScale = zoomableTextureView?.saveScale
-
         val matrix = Matrix()
         Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
 
@@ -861,8 +855,6 @@ class LiveVideoActivity : BaseActivity(),
     // Toggles the vertical flip, with rotationX alternating between 0 and 180. isReversed is read
     // before the toggle, so the new flag and icon are the opposite of the old flag.
     private fun reverseUpDown() {
-        val postScale = zoomableTextureView?.saveScale
-
         var flipped = zoomableTextureView?.isReversed
 
         val matrix = Matrix()
@@ -1071,9 +1063,7 @@ class LiveVideoActivity : BaseActivity(),
 
         layoutParams?.width = (deviceWidth * widthRatio).toInt()
 
-        val mwindow = mDialog.window
-
-        mwindow?.attributes = layoutParams as WindowManager.LayoutParams
+        window?.attributes = layoutParams as WindowManager.LayoutParams
     }
 
     override fun onStart() {

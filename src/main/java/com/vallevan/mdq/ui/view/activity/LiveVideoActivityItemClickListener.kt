@@ -1,6 +1,5 @@
 package com.vallevan.mdq.ui.view.activity
 
-import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
@@ -83,8 +82,6 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                         Timber.d("res.result >>>>> $result")
                                         Timber.d("res.msg >>>>> $msg")
                                         Timber.d("replace.msg >>>>> ${msg?.replace("''", "")}")
-                                        val uri = Uri.parse(msg?.replace("''", "").toString())
-                                        val uri2 = Uri.parse("rtsp://wowzaec2demo.streamlock.net/vod/mp4:BigBuckBunny_115k.mp4")
                                         activity.mPlayer.play()
                                         activity.zoomableTextureView?.alpha = 1.0f
                                         activity.videoController?.hide()
@@ -93,11 +90,9 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                     } else {
                                         Timber.d("res?.msg >>>>> ${it?.msg}")
                                         activity.showLoading(false)
-                                        val errorStringRes =
-                                            R.string.streaming_connect_fail
                                         activity.setErrorOneButtonSensitivityDialog(
                                             activity.getString(
-                                                errorStringRes
+                                                R.string.streaming_connect_fail
                                             )
                                         )
                                         // Touch is re-enabled on failure so the error dialog can
@@ -109,11 +104,9 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                 it.printStackTrace()
                                 Timber.d("error >>>>> $it")
                                 activity.showLoading(false)
-                                val errorStringRes =
-                                    R.string.streaming_connect_fail
                                 activity.setErrorOneButtonSensitivityDialog(
                                     activity.getString(
-                                        errorStringRes
+                                        R.string.streaming_connect_fail
                                     )
                                 )
                                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
