@@ -78,14 +78,14 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                         try {
                             // Visibility is set before the slider value is assigned, so if the
                             // assignment throws, the catch block hides the row again.
-                            val rstf = jsonObject.getString("gsensor_sensitivity").toFloat()
+                            val sensitivity = jsonObject.getString("gsensor_sensitivity").toFloat()
                             binding.textView7.visibility = View.VISIBLE
                             binding.drivingImpactSensitivitySlider.visibility = View.VISIBLE
                             binding.drivingImpactSensitivitySliderCircle.visibility = View.VISIBLE
-                            binding.drivingImpactSensitivitySlider.value = rstf
+                            binding.drivingImpactSensitivitySlider.value = sensitivity
                             // Stores the value read from the device as the baseline that
                             // onBackPressed compares against to detect unsaved edits.
-                            AppPreference.set("PREF_KEY_GSENSOR_SENSITIVITY_INDEX", rstf)
+                            AppPreference.set("PREF_KEY_GSENSOR_SENSITIVITY_INDEX", sensitivity)
                         } catch (e: Exception) {
                             binding.textView7.visibility = View.GONE
                             binding.drivingImpactSensitivitySlider.visibility = View.GONE
@@ -94,12 +94,12 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                         }
 
                         try {
-                            val rstf = jsonObject.getString("motion_sensitivity").toFloat()
+                            val sensitivity = jsonObject.getString("motion_sensitivity").toFloat()
                             binding.textView8.visibility = View.VISIBLE
                             binding.motionSensitivitySlider.visibility = View.VISIBLE
                             binding.motionSensitivitySliderCircle.visibility = View.VISIBLE
-                            binding.motionSensitivitySlider.value = rstf
-                            AppPreference.set("PREF_KEY_MOTION_SENSITIVITY_INDEX", rstf)
+                            binding.motionSensitivitySlider.value = sensitivity
+                            AppPreference.set("PREF_KEY_MOTION_SENSITIVITY_INDEX", sensitivity)
                         } catch (e: Exception) {
                             binding.textView8.visibility = View.GONE
                             binding.motionSensitivitySlider.visibility = View.GONE
@@ -108,12 +108,12 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                         }
 
                         try {
-                            val rstf = jsonObject.getString("radar_sensitivity").toFloat()
+                            val sensitivity = jsonObject.getString("radar_sensitivity").toFloat()
                             binding.textView9.visibility = View.VISIBLE
                             binding.radarSensitivitySlider.visibility = View.VISIBLE
                             binding.radarSensitivitySliderCircle.visibility = View.VISIBLE
-                            binding.radarSensitivitySlider.value = rstf
-                            AppPreference.set("PREF_KEY_RADAR_SENSITIVITY_INDEX", rstf)
+                            binding.radarSensitivitySlider.value = sensitivity
+                            AppPreference.set("PREF_KEY_RADAR_SENSITIVITY_INDEX", sensitivity)
                         } catch (e: Exception) {
                             binding.textView9.visibility = View.GONE
                             binding.radarSensitivitySlider.visibility = View.GONE
@@ -253,15 +253,15 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
 
         // Values are sent as whole-number strings; for example, a slider at 3.0 becomes "3". A
         // slider hidden because the device did not report its setting is not sent.
-        val sensitivity1 = binding.drivingImpactSensitivitySlider.value.toInt().toString()
-        val sensitivity2 = binding.motionSensitivitySlider.value.toInt().toString()
-        val sensitivity3 = binding.radarSensitivitySlider.value.toInt().toString()
+        val impactSensitivity = binding.drivingImpactSensitivitySlider.value.toInt().toString()
+        val motionSensitivity = binding.motionSensitivitySlider.value.toInt().toString()
+        val radarSensitivity = binding.radarSensitivitySlider.value.toInt().toString()
 
         SingleConsumers.subscribeAutoDispose(BBXConfigManager.setCustomConfig(
                 listOfNotNull(
-                        Pair("gsensor_sensitivity", sensitivity1).takeIf { binding.drivingImpactSensitivitySlider.visibility == View.VISIBLE },
-                        Pair("motion_sensitivity", sensitivity2).takeIf { binding.motionSensitivitySlider.visibility == View.VISIBLE },
-                        Pair("radar_sensitivity", sensitivity3).takeIf { binding.radarSensitivitySlider.visibility == View.VISIBLE }
+                        Pair("gsensor_sensitivity", impactSensitivity).takeIf { binding.drivingImpactSensitivitySlider.visibility == View.VISIBLE },
+                        Pair("motion_sensitivity", motionSensitivity).takeIf { binding.motionSensitivitySlider.visibility == View.VISIBLE },
+                        Pair("radar_sensitivity", radarSensitivity).takeIf { binding.radarSensitivitySlider.visibility == View.VISIBLE }
                 ).toMap()
         ), disposables, { rst ->
             if (isFinishing) return@subscribeAutoDispose
@@ -358,8 +358,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
      */
     private fun setConnectStateUi(isConnected: Boolean, showPopup: Boolean) {
         runOnUiThread {
-            val connection = isConnected
-            if (connection) {
+            if (isConnected) {
                 binding.footer.footerCircle.setImageResource(R.drawable.state_connect_circle)
                 binding.footer.footerConnectionText.text = getString(R.string.footer_connection_completion)
             } else {
@@ -370,8 +369,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                 // the footer. Later disconnects show the popup at most once per activity instance.
                 if (showPopup && isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    val string = getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(string)
+                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
                 }
             }
         }

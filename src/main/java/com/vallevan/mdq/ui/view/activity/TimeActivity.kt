@@ -38,9 +38,9 @@ import timber.log.Timber
 
 class TimeActivity : BaseActivity(), View.OnClickListener,
   CustomDialogInterface {
-  private val dateTimeFormat: DateTimeFormatter = DateTimeFormat.forPattern("yyyy.MM.dd")
-  private val dateTimeFormat2: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm")
-  private val dateTimeFormat3: DateTimeFormatter = DateTimeFormat.forPattern("yyyy.MM.dd HH:mm:ss")
+  private val dateFormat: DateTimeFormatter = DateTimeFormat.forPattern("yyyy.MM.dd")
+  private val timeFormat: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm")
+  private val dateTimeFormat: DateTimeFormatter = DateTimeFormat.forPattern("yyyy.MM.dd HH:mm:ss")
 
   private lateinit var binding: ActivityTimeBinding
   private var mCustomDialog: CustomTwoButtonDialog? = null
@@ -68,8 +68,8 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     val currentDateTime: DateTime = DateTime.now()
     // Midnight today is a placeholder until the device time arrives.
     val trimmedDateTime: DateTime = currentDateTime.withTimeAtStartOfDay()
-    binding.timeDatePicker.text = dateTimeFormat.print(trimmedDateTime)
-    binding.timeText.text = dateTimeFormat2.print(trimmedDateTime) + ":30"
+    binding.timeDatePicker.text = dateFormat.print(trimmedDateTime)
+    binding.timeText.text = timeFormat.print(trimmedDateTime) + ":30"
 
     // Only the picker views follow the switch here. The time zone and DST rows keep their layout
     // visibility until the listener below runs.
@@ -260,7 +260,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     initLoading()
     var requestTime = ""
     // set time manual
-    val sb_manual = if (binding.sbManual.isChecked) "1" else "0"
+    val timeManual = if (binding.sbManual.isChecked) "1" else "0"
     pendingWrites = if (binding.sbManual.isChecked) 2 else 1
 
     if (binding.sbManual.isChecked) {
@@ -279,11 +279,11 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     // Both branches send the same three keys, so time zone and DST are written even when manual
     // mode hides those rows.
     if (!binding.sbManual.isChecked) {
-      map["time_manual"] = sb_manual
+      map["time_manual"] = timeManual
       map["time_zone"] = selectedTimeZoneIndex.toString()
       map["time_dst"] = daylightSaving
     } else {
-      map["time_manual"] = sb_manual
+      map["time_manual"] = timeManual
       map["time_zone"] = selectedTimeZoneIndex.toString()
       map["time_dst"] = daylightSaving
 
@@ -322,7 +322,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
       R.id.arrow_btn -> onBackPressed()
       R.id.timeDatePicker -> {
         // joda로 처리하기 위해 string을 DateTime으로 바꾼다
-        val dateTime: DateTime = dateTimeFormat.parseDateTime(binding.timeDatePicker.text.toString())
+        val dateTime: DateTime = dateFormat.parseDateTime(binding.timeDatePicker.text.toString())
 
         // DatePickerDialog months are 0-based and Joda's are 1-based, so subtract here and add 1
         // in the listener.
@@ -335,7 +335,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
       }
 
       R.id.timeText -> {
-        val dateTime: DateTime = dateTimeFormat3.parseDateTime(binding.timeDatePicker.text.toString() + " " + binding.timeText.text)
+        val dateTime: DateTime = dateTimeFormat.parseDateTime(binding.timeDatePicker.text.toString() + " " + binding.timeText.text)
 
         showTimePicker(dateTime.hourOfDay, dateTime.minuteOfHour, TimePickerDialog.OnTimeSetListener { view, hour, minute ->
           val timeString = String.format("%02d", hour) + ":" + String.format("%02d",
@@ -376,10 +376,10 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
 
   override fun onBackPressed() {
     // manual 여부
-    var sb_manual = if (binding.sbManual.isChecked) "1" else "0"
+    var timeManual = if (binding.sbManual.isChecked) "1" else "0"
 
     // Daylight Saving Time Enable 여부
-    val sb_manual_ntp2 = if (binding.sbDaylightSaving.isChecked) "1" else "0"
+    val daylightSaving = if (binding.sbDaylightSaving.isChecked) "1" else "0"
 
     // 날짜와 시간 >> dateTime 합쳐줌
     var dateTime = ""
@@ -390,16 +390,16 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
     Timber.d("dateTime >>>>> $dateTime")
 
     // 사용자가 뭔짓을 하지 않아서 초기에 설정된 그대로 인지 체크 진행
-    if (AppPreference["PREF_KEY_TIME_MANUAL", "0"] == sb_manual) {
+    if (AppPreference["PREF_KEY_TIME_MANUAL", "0"] == timeManual) {
       // 초기에 설정된 값
       val timeZone = resources.getStringArray(R.array.time_zone)[AppPreference["PREF_KEY_TIME_ZONE_INDEX",
         0]]
 
       if (timeZone == binding.timezoneAv.text.toString()) {
         // 초기에 설정된 값
-        val sb_manual_ntp = AppPreference["REF_KEY_TIME_DST", "1"]
+        val savedDaylightSaving = AppPreference["REF_KEY_TIME_DST", "1"]
 
-        if (sb_manual_ntp == sb_manual_ntp2) {
+        if (savedDaylightSaving == daylightSaving) {
           // 초기에 설정된 값
           val savedDateTime = AppPreference["PREF_KEY_DATE_TIME", ""]
 
