@@ -127,11 +127,11 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
      */
     private fun doApply() {
         initLoading()
-        val useListener = if(binding.sbUseListener.isChecked) "1" else "0"
-        val volMic = binding.soundSlider.value.toInt().toString()
+        val volMic = if(binding.sbUseListener.isChecked) "1" else "0"
+        val volSpeaker = binding.soundSlider.value.toInt().toString()
         val params = mapOf(
-            "vol_mic" to useListener,
-            "vol_speaker" to volMic
+            "vol_mic" to volMic,
+            "vol_speaker" to volSpeaker
         )
         SingleConsumers.subscribeAutoDispose(
             BBXConfigManager.setCustomConfig(params),
@@ -243,7 +243,6 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
         dialog.show()
         val display = (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point().also { display.getSize(it) }
-        val width = size.x
         val dialogWindow = dialog.window
         val layoutParams = dialogWindow?.attributes
         layoutParams?.width = (size.x * ratio).toInt()
@@ -254,7 +253,6 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
         mCustomDialog?.show()
         val display = (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point().also { display.getSize(it) }
-        val width = size.x
         val dialogWindow = mCustomDialog?.window
         val layoutParams = dialogWindow?.attributes
 
