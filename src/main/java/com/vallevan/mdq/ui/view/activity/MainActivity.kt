@@ -305,8 +305,6 @@ class MainActivity: BaseActivity(), View.OnClickListener, CustomDialogInterface 
         val size = Point()
         display.getSize(size)
 
-        val width = size.x
-
         val params: WindowManager.LayoutParams? = dialog.window?.attributes
         params?.width = (size.x * ratio).toInt()
 
@@ -320,8 +318,6 @@ class MainActivity: BaseActivity(), View.OnClickListener, CustomDialogInterface 
 
         val size = Point()
         display.getSize(size)
-
-        val width = size.x
 
         val params: WindowManager.LayoutParams? = dialog.window?.attributes
         // The width is a fraction of the display width. For example, 1080 px × 0.8 gives 864 px.

@@ -139,7 +139,6 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
         // Width is set after show(), so it replaces the width the window had when shown.
         val params = dialog.window?.attributes
@@ -153,7 +152,6 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
 
         val params = mCustomDialog?.window?.attributes
         params?.width = (size.x * ratio).toInt()

@@ -451,22 +451,19 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
 
     // Width Ratio
     val display: Display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-    val width: Int
     val size = Point()
     display.getSize(size)
-    width = size.x
 
     val window: Window? = dialog.window
 
     val lp: ViewGroup.LayoutParams? = window?.attributes
     lp?.width = (size.x * dialog_width_ratio).toInt()
 
-    val window2: Window? = dialog.window
-    if (window2 != null) {
+    if (window != null) {
       // Window attributes are WindowManager.LayoutParams, and lp is null only when the window is
       // null, which this branch excludes.
       val layoutParams: WindowManager.LayoutParams = lp as WindowManager.LayoutParams
-      window2.setAttributes(layoutParams)
+      window.setAttributes(layoutParams)
     }
   }
 
@@ -475,21 +472,17 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
 
     // Width Ratio
     val display: Display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-    val width: Int
     val size = Point()
     display.getSize(size)
-    width = size.x
 
     val window: Window? = mCustomDialog?.window
 
     val lp: ViewGroup.LayoutParams? = window?.attributes
     lp?.width = (size.x * dialog_width_ratio).toInt()
 
-    val window2 =
-      mCustomDialog?.window
-    if (window2 != null) {
+    if (window != null) {
       val layoutParams: WindowManager.LayoutParams = lp as WindowManager.LayoutParams
-      window2.setAttributes(layoutParams)
+      window.setAttributes(layoutParams)
     }
   }
 
