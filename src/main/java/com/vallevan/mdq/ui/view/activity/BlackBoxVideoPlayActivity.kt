@@ -93,7 +93,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   var isBackPressedEnabled = false
 
   var direction: Int = 0
-  private val mHandler = LiveViewHandler(this)
+  private val mHandler = PlayerHandler(this)
   private lateinit var mVideoSurfaceFrame: ViewGroup
   private lateinit var fileLists: ArrayList<FileItem>
   internal val mPlayer = BBXPlayer()
@@ -451,7 +451,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         Timber.d("releasePlayer isOnPause >>>>>>>>>>")
         showLoading(true)
         releasePlayer()
-        // Re-creation is delayed 200 ms after releasePlayer. LiveViewHandler turns the message
+        // Re-creation is delayed 200 ms after releasePlayer. PlayerHandler turns the message
         // into a createPlayer call.
         mHandler.sendEmptyMessageDelayed(SAVE_HANDLE_MSG_CREATE_PLAYER, SAVE_CREATE_PLAYER_DELAY.toLong())
 
@@ -473,13 +473,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     Timber.d("newConfig.orientation >>>> ${newConfig.orientation}")
-    val ll_top = findViewById<LinearLayout>(R.id.ll_top)
+    val llTop = findViewById<LinearLayout>(R.id.ll_top)
     // The top bar shows only in portrait. Any other orientation value leaves its visibility
     // unchanged.
     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      ll_top.visibility = View.VISIBLE
+      llTop.visibility = View.VISIBLE
     } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      ll_top.visibility = View.GONE
+      llTop.visibility = View.GONE
     }
     super.onConfigurationChanged(newConfig)
   }
@@ -1471,7 +1471,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
    * Holds the activity weakly so delayed messages don't keep a finished screen alive. Messages
    * arriving after it is collected are dropped.
    */
-  private class LiveViewHandler(ref: BlackBoxVideoPlayActivity) : Handler() {
+  private class PlayerHandler(ref: BlackBoxVideoPlayActivity) : Handler() {
     private val mRef: WeakReference<BlackBoxVideoPlayActivity>
 
     override fun handleMessage(msg: Message) {

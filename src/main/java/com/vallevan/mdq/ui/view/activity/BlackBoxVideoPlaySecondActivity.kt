@@ -76,7 +76,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     ZoomableTextureView.PinchZoomCallback {
 
     private lateinit var binding: ActivityBlackboxVideoPlayBinding
-    private val mHandler = LiveViewHandler(this)
+    private val mHandler = PlayerHandler(this)
     val mPlayer = BBXPlayer()
     private var mFirstPlay = true
     private var isFirstPopUpOn = true
@@ -513,12 +513,12 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         Timber.d("newConfig.orientation >>>> ${newConfig.orientation}")
-        val lbBtn = findViewById<LinearLayout>(R.id.ll_top)
+        val llTop = findViewById<LinearLayout>(R.id.ll_top)
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            lbBtn.visibility = View.VISIBLE
+            llTop.visibility = View.VISIBLE
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lbBtn.visibility = View.GONE
+            llTop.visibility = View.GONE
         }
         super.onConfigurationChanged(newConfig)
     }
@@ -698,7 +698,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     //endregion
     //endregion
 
-    private class LiveViewHandler(ref: BlackBoxVideoPlaySecondActivity) : Handler() {
+    private class PlayerHandler(ref: BlackBoxVideoPlaySecondActivity) : Handler() {
         private val mRef = WeakReference(ref)
         override fun handleMessage(msg: Message) {
             obtainMessage()
@@ -1580,7 +1580,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
 
     companion object {
         /**
-         * Message codes for LiveViewHandler; REQ_PLAY rebuilds the player through createPlayer.
+         * Message codes for PlayerHandler; REQ_PLAY rebuilds the player through createPlayer.
          */
         private const val REQ_PLAY = 3001
         private const val REQ_PREVIEW = 4001
