@@ -113,7 +113,7 @@ class AdasActivity : BaseActivity(),
             {
                 val responseJSON = JSONObject(it)
 
-                val resultMsg = responseJSON.getString("result")
+                val result = responseJSON.getString("result")
                 val msg = responseJSON.getString("msg")
 
                 // Each setting is parsed on its own; if a key is missing or its value is not an
@@ -139,7 +139,7 @@ class AdasActivity : BaseActivity(),
 
                 // The result is compared case-insensitively, so "ok" and "OK" both count as
                 // success.
-                if (resultMsg.equals("OK", ignoreCase = true)) {
+                if (result.equals("OK", ignoreCase = true)) {
                     hideLoading()
 
                     binding.safetyHelperTi.visibility = if (safeAssist != null) {
@@ -332,7 +332,6 @@ class AdasActivity : BaseActivity(),
         val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val displayWidth = size.x
         val params: ViewGroup.LayoutParams? = mCustomDialog?.window?.attributes
         if (params != null) {
             params.width = (size.x * ratio).toInt()
@@ -348,7 +347,6 @@ class AdasActivity : BaseActivity(),
         val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
-        val displayWidth = size.x
         val params: ViewGroup.LayoutParams? = dialog.window?.attributes
         if (params != null) {
             params.width = (size.x * ratio).toInt()

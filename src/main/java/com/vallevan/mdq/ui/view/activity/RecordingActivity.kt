@@ -159,7 +159,6 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
         val display: Display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val point = Point()
         display.getSize(point)
-        val width = point.x
         val params: ViewGroup.LayoutParams? = mCustomDialog?.window?.attributes
         // The dialog width is a fraction of the display width, for example 1080 px × 0.8 = 864 px.
         params?.width = (point.x * ratio).toInt()
@@ -173,7 +172,6 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
         val display: Display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val point = Point()
         display.getSize(point)
-        val width = point.x
         val params: ViewGroup.LayoutParams? = dialog.window?.attributes
         params?.width = (point.x * ratio).toInt()
         dialog.window?.attributes = params as WindowManager.LayoutParams
