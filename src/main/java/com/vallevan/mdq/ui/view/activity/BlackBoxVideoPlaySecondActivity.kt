@@ -1414,16 +1414,16 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         Timber.d("full width: $screenWidth")
         Timber.d("full height: $screenHeight")
 
-        val statusBarHeight = window.decorView.width
-        val navigationBarHeight = window.decorView.height
+        val decorWidth = window.decorView.width
+        val decorHeight = window.decorView.height
 
-        Timber.d("full sw: $statusBarHeight")
-        Timber.d("full sh: $navigationBarHeight")
+        Timber.d("full sw: $decorWidth")
+        Timber.d("full sh: $decorHeight")
 
         // Both names refer to the same LayoutParams object. The MATCH_PARENT values written later
         // therefore override the screen size set just before.
         val layoutParams = liveVideoFl!!.layoutParams
-        val layoutParams3 = liveVideoFl!!.layoutParams
+        val liveVideoFrameLayoutParams = liveVideoFl!!.layoutParams
 
         // Toggles between landscape and portrait. The stored PREF_KEY_ORIENTATION decides which
         // player class next/prev relaunches.
@@ -1432,8 +1432,8 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
             AppPreference.set("PREF_KEY_ORIENTATION", false)
             Timber.d("requestedOrientation >>> $requestedOrientation")
         } else {
-            layoutParams3.width = screenWidth
-            layoutParams3.height = screenHeight
+            liveVideoFrameLayoutParams.width = screenWidth
+            liveVideoFrameLayoutParams.height = screenHeight
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             isFull = true
             AppPreference.set("PREF_KEY_ORIENTATION", true)
