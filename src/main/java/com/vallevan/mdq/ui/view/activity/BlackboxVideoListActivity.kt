@@ -173,11 +173,11 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
         val size = Point()
         display.getSize(size)
         val width = size.x
-        var window = dialog.window?.attributes
+        var params = dialog.window?.attributes
         // With a ratio of 0.8 and a 1080 px wide display, the width is (1080 * 0.8).toInt() = 864
         // px.
-        window?.width = (width * ratio).toInt()
-        dialog.window?.attributes = window as WindowManager.LayoutParams
+        params?.width = (width * ratio).toInt()
+        dialog.window?.attributes = params as WindowManager.LayoutParams
     }
 
     /**
@@ -194,9 +194,9 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
         val size = Point()
         display.getSize(size)
         val width = size.x
-        var window = dialog.window?.attributes
-        window?.width = (width * ratio).toInt()
-        dialog.window?.attributes = window as WindowManager.LayoutParams
+        var params = dialog.window?.attributes
+        params?.width = (width * ratio).toInt()
+        dialog.window?.attributes = params as WindowManager.LayoutParams
     }
 
     override fun onConnectionStateChange(isConnected: Boolean) {
@@ -210,9 +210,8 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
     private var isFirstPopUpOn = true
 
     override fun setConnectStateUi(isConnected: Boolean) {
-        val activity = this
         // The state can be set from any thread, so the views are updated on the UI thread.
-        activity.runOnUiThread {
+        runOnUiThread {
             if (isConnected) {
                 binding.footer.footerCircle.setImageResource(R.drawable.state_connect_circle)
                 binding.footer.footerConnectionText.text =
@@ -222,7 +221,7 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
                 binding.footer.footerConnectionText.text = getString(R.string.footer_no_connection)
                 if (isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    val message = activity.getString(R.string.dialog_connection_title)
+                    val message = getString(R.string.dialog_connection_title)
                     setErrorOneButtonSensitivityDialog(message)
                 }
             }

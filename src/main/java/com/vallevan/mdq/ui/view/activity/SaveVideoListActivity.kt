@@ -88,8 +88,8 @@ class SaveVideoListActivity : BaseActivity(), View.OnClickListener {
 
     private fun initTabLayout() {
         // Only positions 0 to 4 get an icon and text. Any other position gives a blank tab.
-        TabLayoutMediator(tabLayout, viewPager){tab, nextTabPos ->
-            when(nextTabPos) {
+        TabLayoutMediator(tabLayout, viewPager){tab, position ->
+            when(position) {
                 0 -> {
                     tab.setIcon(R.drawable.ico_driving)
                     tab.text = getString(R.string.tab_driving)
