@@ -461,7 +461,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun onPause() {
     super.onPause()
-    mPlayer?.pause()
+    mPlayer.pause()
     isOnPause = true
     isPlaying = false
   }
@@ -533,9 +533,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("replacedMsg >>>> $replacedMsg")
 
               val uri = Uri.parse(replacedMsg)
-              mPlayer?.init(this, mVideoSurfaceFrame, uri, arrayListOf("--rtsp-tcp"))
-              mPlayer?.showSetupGuide(false)
-              mPlayer?.setPlayerListener(this)
+              mPlayer.init(this, mVideoSurfaceFrame, uri, arrayListOf("--rtsp-tcp"))
+              mPlayer.showSetupGuide(false)
+              mPlayer.setPlayerListener(this)
               videoSurfaceFl = findViewById(R.id.video_surface_fl)
               vlcVideoLayout = findViewById(R.id.video_surface)
               vlcVideoLayout.post {
@@ -559,7 +559,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
                   }
                 }
               }
-              mPlayer?.play()
+              mPlayer.play()
 
               showLoading(false)
 
@@ -581,9 +581,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         })
     } else {
       val uri = Uri.fromFile(File(localUrl))
-      mPlayer?.init(this, mVideoSurfaceFrame, uri)
-      mPlayer?.showSetupGuide(false)
-      mPlayer?.setPlayerListener(this)
+      mPlayer.init(this, mVideoSurfaceFrame, uri)
+      mPlayer.showSetupGuide(false)
+      mPlayer.setPlayerListener(this)
       vlcVideoLayout = findViewById(R.id.video_surface)
       val count = vlcVideoLayout.childCount
       for (i in 0..count) {
@@ -596,7 +596,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       }
 
       liveVideoFl = findViewById(R.id.live_video_fl)
-      mPlayer?.play()
+      mPlayer.play()
       showLoading(false)
     }
   }
@@ -608,12 +608,12 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       mVideoSurfaceFrame.removeOnLayoutChangeListener(mOnLayoutChangeListener)
       mOnLayoutChangeListener = null
     }
-    return mPlayer!!.release()
+    return mPlayer.release()
   }
 
   fun setPreviewMode() {
     showLoading(true)
-    mPlayer?.stop()
+    mPlayer.stop()
     mHandler.sendEmptyMessage(SAVE_HANDLE_MSG_START_CHANGE_PREVIEW)
   }
 
@@ -625,7 +625,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       "2" -> "3"
       else -> "1"
     }
-    mPlayer?.play()
+    mPlayer.play()
   }
 
   private var mChannel: String? = "1"
@@ -648,7 +648,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       enabledControllerButton(true)
     }
-    mPlayer?.play()
+    mPlayer.play()
   }
 
   override fun onBuffering(buffer: Float) {
@@ -682,9 +682,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       // video elementary stream
       1 -> {
         if (mMode == "local_file") {
-          Timber.d("onESAdded track >> ${mPlayer?.track(trackId)}")
+          Timber.d("onESAdded track >> ${mPlayer.track(trackId)}")
           tracks = mutableListOf()
-          for (track in mPlayer!!.getTrackList()) {
+          for (track in mPlayer.getTrackList()) {
             // Track id -1 is libVLC's "disable" entry and is skipped. Ids above 2 add an empty
             // label.
             if (track.id!=-1) {
@@ -717,9 +717,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // A new controller is built on every onPlay, so callbacks and the VOD/local flag are set again
     // each time playback starts.
     videoController = VideoControllerView(this)
-    videoController!!.setMediaPlayer(this)
+    videoController.setMediaPlayer(this)
 
-    videoController!!.setAnchorView(
+    videoController.setAnchorView(
       findViewById(R.id.live_video_fl),
       AppPreference.get("PREF_KEY_ORIENTATION", false)
     )
@@ -729,9 +729,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     // At index 0 there is no "next" file, and at the last index there is no "previous" one. This
     // matches the bounds checked in rightButton and leftButton.
-    videoController!!.setCanNext(!isStartIndex)
-    videoController!!.setCanPrev(!isLastIndex)
-    videoController!!.setButtonCallback(object : VideoControllerView.ButtonCallback {
+    videoController.setCanNext(!isStartIndex)
+    videoController.setCanPrev(!isLastIndex)
+    videoController.setButtonCallback(object : VideoControllerView.ButtonCallback {
       override fun leftButton() {
 
         // leftButton steps to the next index in fileLists, and rightButton steps back. The range
@@ -761,7 +761,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             // The current player stops and this screen finishes, then a fresh activity starts with
             // the new file in its extras. The next file is never loaded in place.
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
 
             // The orientation preference set by changeFullScreen decides which player activity is
@@ -789,7 +789,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             localUrl = ""
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
             // Stops the current VOD stream on the server before the new screen requests its own
             // stream. The response is ignored.
@@ -839,7 +839,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             Timber.d("localUrl >>> ${localUrl}")
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
 
             val playerIntent = if (AppPreference.get("PREF_KEY_ORIENTATION", false)) {
@@ -865,7 +865,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             localUrl = ""
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
             requestRtspStopResIgnore()
 
@@ -890,18 +890,18 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       }
     })
 
-    videoController!!.setVodCallback(BlackBoxVideoPlayActivityVodCallback(this))
-    videoController!!.setLocalFileCallback(object : VideoControllerView.LocalFileCallback {
+    videoController.setVodCallback(BlackBoxVideoPlayActivityVodCallback(this))
+    videoController.setLocalFileCallback(object : VideoControllerView.LocalFileCallback {
       override fun leftSkip() {
-        videoController!!.skipLeft()
+        videoController.skipLeft()
       }
 
       override fun rightSkip() {
-        videoController!!.skipRight()
+        videoController.skipRight()
       }
     })
 
-    videoController!!.setDimCallback(object : VideoControllerView.DimCallback {
+    videoController.setDimCallback(object : VideoControllerView.DimCallback {
       override fun isDimOn(isDim: Boolean) {
         Timber.d("isDim >>> ${isDim}")
         if (isDim) {
@@ -918,11 +918,11 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     })
     if (mMode == "vod") {
-      videoController!!.setIsVod(true)
+      videoController.setIsVod(true)
     } else {
-      videoController!!.setIsVod(false)
+      videoController.setIsVod(false)
     }
-    zoomableTextureView?.setVideoControllerView(videoController!!)
+    zoomableTextureView?.setVideoControllerView(videoController)
     zoomableTextureView?.setPinchZoomCallback(this)
   }
 
@@ -940,7 +940,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // In VOD mode stop is sent to the player again. isChannelChange keeps the spinner up while a
     // track switch is in progress instead of showing the controller.
     if (mMode == "vod") {
-      mPlayer?.stop()
+      mPlayer.stop()
     }
     Timber.d("isChannelChange >>> $isChannelChange")
     if (isChannelChange) {
@@ -958,7 +958,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun onEndReached() {
     Timber.d("onEndReached >> ")
     onEndReached = true
-    mPlayer?.stop()
+    mPlayer.stop()
     // Asks the server for the same VOD again. On "OK" only the controller is shown; playback is
     // not restarted here.
     if (mMode == "vod") {
@@ -1010,13 +1010,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun start() {
     Timber.d("MediaPayerController >>>> start")
-    mPlayer!!.play()
+    mPlayer.play()
     isPlaying = true
   }
 
   override fun pause() {
     Timber.d("MediaPayerController >>>> pause")
-    mPlayer!!.pause()
+    mPlayer.pause()
     isPlaying = false
   }
 
@@ -1027,18 +1027,18 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun getCurrentPosition(): Int {
 
     // Without loaded media the position is reported as 0 rather than asking the player.
-    return if (mPlayer!!.getMediaPlayer().media == null) {
+    return if (mPlayer.getMediaPlayer().media == null) {
       0
     }
     else
     {
-      mPlayer!!.getCurrentPosition()
+      mPlayer.getCurrentPosition()
     }
   }
 
   override fun seekTo(pos: Int) {
     Timber.d("seekTo pos: >>>>>>$pos")
-    mPlayer?.setSeek(pos.toLong())
+    mPlayer.setSeek(pos.toLong())
   }
 
 
@@ -1413,7 +1413,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("VODStop result >>>> ${res?.result}")
               Timber.d("VODStop msg >>>> ${res?.msg}")
               try {
-                mPlayer?.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
+                mPlayer.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
               } catch (e: Exception) {
               }
             } else {
@@ -1428,7 +1428,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         })
     } else {
       try {
-        mPlayer?.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
+        mPlayer.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
       } catch (e: Exception) {
       }
     }
