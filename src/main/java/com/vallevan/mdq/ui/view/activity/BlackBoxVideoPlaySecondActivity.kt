@@ -418,18 +418,18 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                 showTwoButtonDialog(
                     message,
                     {
-                        val file = fileLists[fileIndex]
+                        val item = fileLists[fileIndex]
 
                         // A null item, a missing file and a failed delete all show the same
                         // no-permission message. Only a successful delete leaves the screen.
-                        if (file == null) {
+                        if (item == null) {
                             val msg = getString(R.string.video_delete_no_permission)
                             showOneButtonDialog(msg)
                             return@showTwoButtonDialog
                         }
-                        var origin = file.origin
+                        var origin = item.origin
                         if (origin == null) {
-                            origin = File(ClonFileManager.getBasePath(), file.fileName)
+                            origin = File(ClonFileManager.getBasePath(), item.fileName)
                         }
                         if (origin.exists()) {
                             if (origin.delete()) {

@@ -170,7 +170,7 @@ class LiveVideoActivity : BaseActivity(),
         Timber.d("mVideoSurfaceFrame.measuredHeight >>>>>>> ${mVideoSurfaceFrame.measuredHeight}")
 
         // Starts the first player: the VODStop response, OK or not, leads to createPlayer.
-        VODStop()
+        stopVodThenCreatePlayer()
 
         binding.liveVideoAc.setText(getString(R.string.front))
 
@@ -366,12 +366,12 @@ class LiveVideoActivity : BaseActivity(),
                 // Nothing happens once saveScale has reached maxScale.
                 if (zoomableTextureView?.saveScale!= null) {
                     if (zoomableTextureView?.saveScale!! < zoomableTextureView?.maxScale!!) {
-                        val matirxx = zoomableTextureView?.saveScale?.let {
+                        val zoomInMatrix = zoomableTextureView?.saveScale?.let {
                             adjustZoomIn(
                                 it
                             )
                         }
-                        zoomableTextureView?.setTransform(matirxx)
+                        zoomableTextureView?.setTransform(zoomInMatrix)
                         zoomableTextureView?.invalidate()
                     }
                 }
@@ -380,12 +380,12 @@ class LiveVideoActivity : BaseActivity(),
             R.id.zoom_out_ib -> {
                 if (zoomableTextureView?.saveScale != null) {
                     if (zoomableTextureView?.saveScale!! > zoomableTextureView?.minScale!!) {
-                        val matrixx = zoomableTextureView?.saveScale?.let {
+                        val zoomOutMatrix = zoomableTextureView?.saveScale?.let {
                             adjustZoomOut(
                                 it
                             )
                         }
-                        zoomableTextureView?.setTransform(matrixx)
+                        zoomableTextureView?.setTransform(zoomOutMatrix)
                         zoomableTextureView?.invalidate()
                     }
                 }
@@ -455,7 +455,7 @@ class LiveVideoActivity : BaseActivity(),
             }
         )
 
-        // The first player is started by VODStop in onCreate, not here. The
+        // The first player is started by stopVodThenCreatePlayer in onCreate, not here. The
         // HANDLE_MSG_CHANGE_VIEW_MODE sent below is not handled by LiveViewHandler.
         if (mFirstPlay) {
             mChannel = "1"
@@ -1112,7 +1112,7 @@ class LiveVideoActivity : BaseActivity(),
         outState.putInt(CH_DATA, chId)
     }
 
-    fun VODStop() {
+    fun stopVodThenCreatePlayer() {
         SingleConsumers.subscribeAutoDispose(
             ClonAPIManager.VODStop(),
             CompositeDisposable(),
