@@ -280,7 +280,7 @@ class AdasActivity : BaseActivity(),
             resources.getStringArray(R.array.safety_helper)[AppPreference.get(
                 "PREF_KEY_SAFE_ASSIST_INDEX",
                 0
-            ) as Int] != binding.safetyHelperAt.text.toString()
+            )] != binding.safetyHelperAt.text.toString()
         } else {
             false
         }
@@ -290,7 +290,7 @@ class AdasActivity : BaseActivity(),
                 resources.getStringArray(R.array.line_out_warning)[AppPreference.get(
                     "PREF_KEY_ADAS_LDWS_INDEX",
                     0
-                ) as Int] != binding.lineOutAt.text.toString()
+                )] != binding.lineOutAt.text.toString()
             } else {
                 false
             }
@@ -300,7 +300,7 @@ class AdasActivity : BaseActivity(),
                 resources.getStringArray(R.array.front_crash_warning)[AppPreference.get(
                     "PREF_KEY_ADAS_FCWS_INDEX",
                     0
-                ) as Int] != binding.frontCrashWarningAt.text.toString()
+                )] != binding.frontCrashWarningAt.text.toString()
             } else {
                 false
             }
