@@ -91,16 +91,14 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                             return@subscribeAutoDispose
                         }
 
-                        val context = this
-
                         //주차모드
-                        binding.parkingModeAt.setText(context.resources.getStringArray(R.array.parking_mode)[parking_mode_idx])
+                        binding.parkingModeAt.setText(resources.getStringArray(R.array.parking_mode)[parking_mode_idx])
                         // Text is set before the adapter is attached, so setting it cannot start
                         // filtering against the list.
-                        binding.parkingModeAt.setAdapter(DropDown.setInputList(context,R.array.parking_mode, resources))
+                        binding.parkingModeAt.setAdapter(DropDown.setInputList(this,R.array.parking_mode, resources))
                         //절전
-                        binding.powerSaverAt.setText(context.resources.getStringArray(R.array.power_saver)[power_saver_idx])
-                        binding.powerSaverAt.setAdapter(DropDown.setInputList(context, R.array.power_saver, resources))
+                        binding.powerSaverAt.setText(resources.getStringArray(R.array.power_saver)[power_saver_idx])
+                        binding.powerSaverAt.setAdapter(DropDown.setInputList(this, R.array.power_saver, resources))
 
                         // These stored indices are the baseline that onBackPressed compares the
                         // fields against. They are written only after a successful read here or a
@@ -137,9 +135,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
         if(resources.getStringArray(R.array.parking_mode)[AppPreference.get("PREF_KEY_PARKING_MODE_INDEX", 0) ] != binding.parkingModeAt.text.toString()
             || resources.getStringArray(R.array.power_saver)[AppPreference.get("PREF_KEY_CUT_VOLT_INDEX", 0) ] !=  binding.powerSaverAt.text.toString()) {
 
-            val context = this
-
-            mCustomDialog = CustomTwoButtonDialog(context, this)
+            mCustomDialog = CustomTwoButtonDialog(this, this)
             mCustomDialog?.create()
             mCustomDialog?.setTitle(getString(R.string.setting_title_adjust))
             mCustomDialog?.setCancelBtn(getString(R.string.cancel))
