@@ -200,8 +200,8 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
     override fun onBackPressed() {
         val useListener = if(binding.sbUseListener.isChecked) "1" else "0"
         if (AppPreference["PREF_KEY_VOL_MIC_INDEX", "1"] == useListener) {
-            val sliderValue: Float = AppPreference["PREF_KEY_VOL_SPEAKER_INDEX", 0f]
-            if (sliderValue == binding.soundSlider.value) {
+            val savedVolSpeaker: Float = AppPreference["PREF_KEY_VOL_SPEAKER_INDEX", 0f]
+            if (savedVolSpeaker == binding.soundSlider.value) {
                 super.onBackPressed()
                 return
             }
