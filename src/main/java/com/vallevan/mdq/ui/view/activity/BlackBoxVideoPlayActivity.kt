@@ -93,13 +93,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   var isBackPressedEnabled = false
 
   var direction: Int = 0
-  private val mHandler = LiveViewHandler(this)
+  private val mHandler = PlayerHandler(this)
   private lateinit var mVideoSurfaceFrame: ViewGroup
   private lateinit var fileLists: ArrayList<FileItem>
   internal val mPlayer = BBXPlayer()
   internal var isPlaying = false
   private var mFirstPlay = true
-  var isFUll = false
+  var isFull = false
   var isFullKey = false
   private var isFirstPopUpOn = true
 
@@ -233,7 +233,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // ±90 or ±270, leaves both flags untouched.
     _rotationDegree.observe(this) {
       Timber.d("_rotationDegree >>>>>>>> ${_rotationDegree.value}")
-      if (zoomableTextureView?.isReveresd == true) {
+      if (zoomableTextureView?.isReversed == true) {
         if (zoomableTextureView?.isReversedLeft == true) {
           if (_rotationDegree.value == -360f) {
             binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)
@@ -289,7 +289,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     showLoading(false)
 
-    binding.liveVideoAc.onItemClickListener = BlackBoxVideoPlayActivityOnCreateItemClickListener(this)
+    binding.liveVideoAc.onItemClickListener = BlackBoxVideoPlayActivityItemClickListener(this)
 
 
 
@@ -324,7 +324,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
           } else if (f.delete()) {
             showOneButtonDialog(
               getString(R.string.video_delete_success_move_list),
-              ok = BlackBoxVideoPlayActivityOnClickFinishLambda(this@BlackBoxVideoPlayActivity))
+              ok = BlackBoxVideoPlayActivityFinishAction(this@BlackBoxVideoPlayActivity))
           } else {
               showOneButtonDialog(getString(R.string.video_delete_no_permission))
           }
@@ -334,7 +334,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         val text = getString(R.string.export_video_file)
         showTwoButtonDialog(text, {
           onExport(this@BlackBoxVideoPlayActivity, fileLists[fileIndex])
-        }, BlackBoxVideoPlayActivityOnClickNoopLambda)
+        }, BlackBoxVideoPlayActivityNoopAction)
       }
       R.id.full_screen_button ->  {
         changeFullScreen()
@@ -344,7 +344,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       R.id.reverse_up_down_button ->  reverseUpDown()
       R.id.rotation_button -> {
         // Worked example with no flips: 0 → 90 → 180 → 270 → 360, then the next press sets 0.
-        if (zoomableTextureView?.isReveresd == true) {
+        if (zoomableTextureView?.isReversed == true) {
           if (zoomableTextureView?.isReversedLeft == true) {
             if (zoomableTextureView?.rotation == 360f) {
               zoomableTextureView?.rotation = 0f
@@ -440,7 +440,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     }
     if (mFirstPlay) {
       mChannel = "1"
-      mHandler.sendEmptyMessage(4002)
+      mHandler.sendEmptyMessage(SAVE_HANDLE_MSG_CHANGE_VIEW_MODE)
       mFirstPlay = false
     } else {
       // Coming back from onPause keeps the existing player. Otherwise the player is released and
@@ -451,9 +451,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         Timber.d("releasePlayer isOnPause >>>>>>>>>>")
         showLoading(true)
         releasePlayer()
-        // Re-creation is delayed 200 ms after releasePlayer. LiveViewHandler turns message 3001
+        // Re-creation is delayed 200 ms after releasePlayer. PlayerHandler turns the message
         // into a createPlayer call.
-        mHandler.sendEmptyMessageDelayed(3001, 200)
+        mHandler.sendEmptyMessageDelayed(SAVE_HANDLE_MSG_CREATE_PLAYER, SAVE_CREATE_PLAYER_DELAY.toLong())
 
       }
     }
@@ -461,7 +461,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun onPause() {
     super.onPause()
-    mPlayer?.pause()
+    mPlayer.pause()
     isOnPause = true
     isPlaying = false
   }
@@ -473,13 +473,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     Timber.d("newConfig.orientation >>>> ${newConfig.orientation}")
-    val ll_top = findViewById<LinearLayout>(R.id.ll_top)
+    val llTop = findViewById<LinearLayout>(R.id.ll_top)
     // The top bar shows only in portrait. Any other orientation value leaves its visibility
     // unchanged.
     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      ll_top.visibility = View.VISIBLE
+      llTop.visibility = View.VISIBLE
     } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      ll_top.visibility = View.GONE
+      llTop.visibility = View.GONE
     }
     super.onConfigurationChanged(newConfig)
   }
@@ -533,9 +533,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("replacedMsg >>>> $replacedMsg")
 
               val uri = Uri.parse(replacedMsg)
-              mPlayer?.init(this, mVideoSurfaceFrame, uri, arrayListOf("--rtsp-tcp"))
-              mPlayer?.showSetupGuide(false)
-              mPlayer?.setPlayerListener(this)
+              mPlayer.init(this, mVideoSurfaceFrame, uri, arrayListOf("--rtsp-tcp"))
+              mPlayer.showSetupGuide(false)
+              mPlayer.setPlayerListener(this)
               videoSurfaceFl = findViewById(R.id.video_surface_fl)
               vlcVideoLayout = findViewById(R.id.video_surface)
               vlcVideoLayout.post {
@@ -559,7 +559,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
                   }
                 }
               }
-              mPlayer?.play()
+              mPlayer.play()
 
               showLoading(false)
 
@@ -581,9 +581,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         })
     } else {
       val uri = Uri.fromFile(File(localUrl))
-      mPlayer?.init(this, mVideoSurfaceFrame, uri)
-      mPlayer?.showSetupGuide(false)
-      mPlayer?.setPlayerListener(this)
+      mPlayer.init(this, mVideoSurfaceFrame, uri)
+      mPlayer.showSetupGuide(false)
+      mPlayer.setPlayerListener(this)
       vlcVideoLayout = findViewById(R.id.video_surface)
       val count = vlcVideoLayout.childCount
       for (i in 0..count) {
@@ -596,7 +596,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       }
 
       liveVideoFl = findViewById(R.id.live_video_fl)
-      mPlayer?.play()
+      mPlayer.play()
       showLoading(false)
     }
   }
@@ -608,13 +608,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       mVideoSurfaceFrame.removeOnLayoutChangeListener(mOnLayoutChangeListener)
       mOnLayoutChangeListener = null
     }
-    return mPlayer!!.release()
+    return mPlayer.release()
   }
 
   fun setPreviewMode() {
     showLoading(true)
-    mPlayer?.stop()
-    mHandler.sendEmptyMessage(4001)
+    mPlayer.stop()
+    mHandler.sendEmptyMessage(SAVE_HANDLE_MSG_START_CHANGE_PREVIEW)
   }
 
 
@@ -625,7 +625,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       "2" -> "3"
       else -> "1"
     }
-    mPlayer?.play()
+    mPlayer.play()
   }
 
   private var mChannel: String? = "1"
@@ -648,7 +648,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       enabledControllerButton(true)
     }
-    mPlayer?.play()
+    mPlayer.play()
   }
 
   override fun onBuffering(buffer: Float) {
@@ -682,9 +682,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       // video elementary stream
       1 -> {
         if (mMode == "local_file") {
-          Timber.d("onESAdded track >> ${mPlayer?.track(trackId)}")
+          Timber.d("onESAdded track >> ${mPlayer.track(trackId)}")
           tracks = mutableListOf()
-          for (track in mPlayer!!.getTrackList()) {
+          for (track in mPlayer.getTrackList()) {
             // Track id -1 is libVLC's "disable" entry and is skipped. Ids above 2 add an empty
             // label.
             if (track.id!=-1) {
@@ -717,9 +717,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // A new controller is built on every onPlay, so callbacks and the VOD/local flag are set again
     // each time playback starts.
     videoController = VideoControllerView(this)
-    videoController!!.setMediaPlayer(this)
+    videoController.setMediaPlayer(this)
 
-    videoController!!.setAnchorView(
+    videoController.setAnchorView(
       findViewById(R.id.live_video_fl),
       AppPreference.get("PREF_KEY_ORIENTATION", false)
     )
@@ -729,9 +729,9 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     // At index 0 there is no "next" file, and at the last index there is no "previous" one. This
     // matches the bounds checked in rightButton and leftButton.
-    videoController!!.setCanNext(!isStartIndex)
-    videoController!!.setCanPrev(!isLastIndex)
-    videoController!!.setButtonCallback(object : VideoControllerView.ButtonCallback {
+    videoController.setCanNext(!isStartIndex)
+    videoController.setCanPrev(!isLastIndex)
+    videoController.setButtonCallback(object : VideoControllerView.ButtonCallback {
       override fun leftButton() {
 
         // leftButton steps to the next index in fileLists, and rightButton steps back. The range
@@ -761,7 +761,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             // The current player stops and this screen finishes, then a fresh activity starts with
             // the new file in its extras. The next file is never loaded in place.
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
 
             // The orientation preference set by changeFullScreen decides which player activity is
@@ -789,7 +789,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             localUrl = ""
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
             // Stops the current VOD stream on the server before the new screen requests its own
             // stream. The response is ignored.
@@ -839,7 +839,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             Timber.d("localUrl >>> ${localUrl}")
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
 
             val playerIntent = if (AppPreference.get("PREF_KEY_ORIENTATION", false)) {
@@ -865,7 +865,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
             localUrl = ""
 
-            mPlayer!!.stop()
+            mPlayer.stop()
             finish()
             requestRtspStopResIgnore()
 
@@ -890,18 +890,18 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       }
     })
 
-    videoController!!.setVodCallback(BlackBoxVideoPlayActivityOnPlayVodCallback(this))
-    videoController!!.setLocalFileCallback(object : VideoControllerView.LocalFileCallback {
+    videoController.setVodCallback(BlackBoxVideoPlayActivityVodCallback(this))
+    videoController.setLocalFileCallback(object : VideoControllerView.LocalFileCallback {
       override fun leftSkip() {
-        videoController!!.skipLeft()
+        videoController.skipLeft()
       }
 
       override fun rightSkip() {
-        videoController!!.skipRight()
+        videoController.skipRight()
       }
     })
 
-    videoController!!.setDimCallback(object : VideoControllerView.DimCallback {
+    videoController.setDimCallback(object : VideoControllerView.DimCallback {
       override fun isDimOn(isDim: Boolean) {
         Timber.d("isDim >>> ${isDim}")
         if (isDim) {
@@ -918,12 +918,12 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
     })
     if (mMode == "vod") {
-      videoController!!.setIsVod(true)
+      videoController.setIsVod(true)
     } else {
-      videoController!!.setIsVod(false)
+      videoController.setIsVod(false)
     }
-    zoomableTextureView?.setVideoControllerView(videoController!!)
-    zoomableTextureView?.setSavaScaleInterface(this)
+    zoomableTextureView?.setVideoControllerView(videoController)
+    zoomableTextureView?.setPinchZoomCallback(this)
   }
 
   override fun onPaused() {
@@ -940,7 +940,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     // In VOD mode stop is sent to the player again. isChannelChange keeps the spinner up while a
     // track switch is in progress instead of showing the controller.
     if (mMode == "vod") {
-      mPlayer?.stop()
+      mPlayer.stop()
     }
     Timber.d("isChannelChange >>> $isChannelChange")
     if (isChannelChange) {
@@ -958,7 +958,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun onEndReached() {
     Timber.d("onEndReached >> ")
     onEndReached = true
-    mPlayer?.stop()
+    mPlayer.stop()
     // Asks the server for the same VOD again. On "OK" only the controller is shown; playback is
     // not restarted here.
     if (mMode == "vod") {
@@ -1010,13 +1010,13 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   override fun start() {
     Timber.d("MediaPayerController >>>> start")
-    mPlayer!!.play()
+    mPlayer.play()
     isPlaying = true
   }
 
   override fun pause() {
     Timber.d("MediaPayerController >>>> pause")
-    mPlayer!!.pause()
+    mPlayer.pause()
     isPlaying = false
   }
 
@@ -1027,18 +1027,18 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun getCurrentPosition(): Int {
 
     // Without loaded media the position is reported as 0 rather than asking the player.
-    return if (mPlayer!!.getMediaPlayer().media == null) {
+    return if (mPlayer.getMediaPlayer().media == null) {
       0
     }
     else
     {
-      mPlayer!!.getCurrentPosition()
+      mPlayer.getCurrentPosition()
     }
   }
 
   override fun seekTo(pos: Int) {
     Timber.d("seekTo pos: >>>>>>$pos")
-    mPlayer?.setSeek(pos.toLong())
+    mPlayer.setSeek(pos.toLong())
   }
 
 
@@ -1100,7 +1100,6 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
 
   private fun reverseLeftRight() {
-    val saveScale = zoomableTextureView?.saveScale
     val matrix = Matrix()
     Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
     // Mirroring turns the view 180° around its Y axis and toggles it back to 0. The flag and icon
@@ -1124,11 +1123,10 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   }
 
   private fun reverseUpDown() {
-    val saveScale = zoomableTextureView?.saveScale
-    val flipped = zoomableTextureView?.isReveresd
+    val flipped = zoomableTextureView?.isReversed
     val matrix = Matrix()
 
-    // Flipping turns the view 180° around its X axis. isReveresd records the state that the
+    // Flipping turns the view 180° around its X axis. isReversed records the state that the
     // rotation handlers read.
     if (zoomableTextureView?.rotationX == 180f){
       zoomableTextureView?.rotationX = 0f
@@ -1283,7 +1281,6 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
     val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
     val size = Point()
     display.getSize(size)
-    val width = size.x
     val params = dialog.window?.attributes
     // Dialog width is a fraction of the display width. Example: 1080 px × 0.8 = 864 px.
     params?.width = (size.x * ratio).toInt()
@@ -1309,10 +1306,10 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     Timber.d("onSaveInstanceState >>>")
-    // trackId and the full-screen flag come back in onCreate; isFUll is restored into isFullKey.
+    // trackId and the full-screen flag come back in onCreate; isFull is restored into isFullKey.
     outState.putInt(CH_DATA, trackId)
     outState.putInt(ACTIVITY_DIRECTION, direction)
-    outState.putBoolean(VIEW_MODE, isFUll)
+    outState.putBoolean(VIEW_MODE, isFull)
   }
 
   override fun onConnectionStateChange(isConnected: Boolean) {
@@ -1367,7 +1364,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       liveVideoFrameLayoutParam.width = width
       liveVideoFrameLayoutParam.height = height
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-      isFUll = true
+      isFull = true
       AppPreference.set("PREF_KEY_ORIENTATION", true)
       Timber.d("requestedOrientation >>> ${requestedOrientation}")
       liveVideoLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1416,7 +1413,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("VODStop result >>>> ${res?.result}")
               Timber.d("VODStop msg >>>> ${res?.msg}")
               try {
-                mPlayer?.releaseCallback(BlackBoxVideoPlayActivityOnBackPressedLambda(this))
+                mPlayer.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
               } catch (e: Exception) {
               }
             } else {
@@ -1431,7 +1428,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         })
     } else {
       try {
-        mPlayer?.releaseCallback(BlackBoxVideoPlayActivityOnBackPressedLambda(this))
+        mPlayer.releaseCallback(BlackBoxVideoPlayActivityBackPressedHandler(this))
       } catch (e: Exception) {
       }
     }
@@ -1474,15 +1471,15 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
    * Holds the activity weakly so delayed messages don't keep a finished screen alive. Messages
    * arriving after it is collected are dropped.
    */
-  private class LiveViewHandler(ref: BlackBoxVideoPlayActivity) : Handler() {
+  private class PlayerHandler(ref: BlackBoxVideoPlayActivity) : Handler() {
     private val mRef: WeakReference<BlackBoxVideoPlayActivity>
 
     override fun handleMessage(msg: Message) {
-      val msg2 = obtainMessage()
+      obtainMessage()
       val activity = mRef.get() ?: return
-      // Only 3001 is acted on; any other code does nothing.
+      // Only SAVE_HANDLE_MSG_CREATE_PLAYER is acted on; any other code does nothing.
       when (msg.what) {
-        3001 -> {
+        SAVE_HANDLE_MSG_CREATE_PLAYER -> {
           activity.createPlayer()
         }
       }

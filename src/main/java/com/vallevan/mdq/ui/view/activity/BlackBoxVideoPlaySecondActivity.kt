@@ -76,7 +76,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     ZoomableTextureView.PinchZoomCallback {
 
     private lateinit var binding: ActivityBlackboxVideoPlayBinding
-    private val mHandler = LiveViewHandler(this)
+    private val mHandler = PlayerHandler(this)
     val mPlayer = BBXPlayer()
     private var mFirstPlay = true
     private var isFirstPopUpOn = true
@@ -113,7 +113,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     /**
      * Saved as VIEW_MODE and restored into isFullKey, not into this field.
      */
-    var isFUll = false
+    var isFull = false
     var camTotalCount = 1
 
     val CH_DATA = "CH_DATA"
@@ -267,7 +267,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         _rotationDegree.observe(this) {
             Timber.d("_rotationDegree >>>>>>>> ${rotationDegree.value}")
 
-            if (zoomableTextureView?.getIsReveresd() == true) {
+            if (zoomableTextureView?.getIsReversed() == true) {
                 if (zoomableTextureView?.getIsReversedLeft() == true) {
                     if (rotationDegree.value == -360F) {
                         binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)
@@ -367,17 +367,17 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
             // 270 → 360, and the next press snaps to 0. The snap writes only the view's rotation,
             // so rotationDegree keeps its previous value.
             R.id.rotation_button -> {
-                val reveresd = zoomableTextureView?.getIsReveresd() == true
+                val reversed = zoomableTextureView?.getIsReversed() == true
                 val reversedLeft = zoomableTextureView?.getIsReversedLeft() == true
 
-                if (reveresd && reversedLeft) {
+                if (reversed && reversedLeft) {
                     if (zoomableTextureView?.rotation == 360F) {
                         zoomableTextureView?.rotation = 0F
                     } else {
                         _rotationDegree.value = zoomableTextureView?.rotation!! + 90F
                         zoomableTextureView?.rotation = rotationDegree.value!!
                     }
-                } else if (reveresd) {
+                } else if (reversed) {
                     if (zoomableTextureView?.rotation == -360F) {
                         zoomableTextureView?.rotation = 0F
                     } else {
@@ -418,18 +418,18 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                 showTwoButtonDialog(
                     message,
                     {
-                        val file = fileLists[fileIndex]
+                        val item = fileLists[fileIndex]
 
                         // A null item, a missing file and a failed delete all show the same
                         // no-permission message. Only a successful delete leaves the screen.
-                        if (file == null) {
+                        if (item == null) {
                             val msg = getString(R.string.video_delete_no_permission)
                             showOneButtonDialog(msg)
                             return@showTwoButtonDialog
                         }
-                        var origin = file.origin
+                        var origin = item.origin
                         if (origin == null) {
-                            origin = File(ClonFileManager.getBasePath(), file.fileName)
+                            origin = File(ClonFileManager.getBasePath(), item.fileName)
                         }
                         if (origin.exists()) {
                             if (origin.delete()) {
@@ -490,7 +490,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                 Timber.d("releasePlayer isOnPause >>>>>>>>>>")
                 showLoading(true)
                 releasePlayer()
-                mHandler.sendEmptyMessageDelayed(REQ_PLAY, 200)
+                mHandler.sendEmptyMessageDelayed(REQ_PLAY, SECOND_SAVE_CREATE_PLAYER_DELAY.toLong())
             }
         }
         //endregion
@@ -513,12 +513,12 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         Timber.d("newConfig.orientation >>>> ${newConfig.orientation}")
-        val lbBtn = findViewById<LinearLayout>(R.id.ll_top)
+        val llTop = findViewById<LinearLayout>(R.id.ll_top)
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            lbBtn.visibility = View.VISIBLE
+            llTop.visibility = View.VISIBLE
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lbBtn.visibility = View.GONE
+            llTop.visibility = View.GONE
         }
         super.onConfigurationChanged(newConfig)
     }
@@ -698,7 +698,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     //endregion
     //endregion
 
-    private class LiveViewHandler(ref: BlackBoxVideoPlaySecondActivity) : Handler() {
+    private class PlayerHandler(ref: BlackBoxVideoPlaySecondActivity) : Handler() {
         private val mRef = WeakReference(ref)
         override fun handleMessage(msg: Message) {
             obtainMessage()
@@ -1000,7 +1000,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         }
         zoomableTextureView?.setVideoControllerView(videoController)
 
-        zoomableTextureView?.setSavaScaleInterface(this)
+        zoomableTextureView?.setPinchZoomCallback(this)
     }
 
     override fun onPaused() {
@@ -1160,7 +1160,6 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     private fun reverseLeftRight() {
         // Mirroring toggles rotationY between 0 and 180; any other value goes to 0. The mirror
         // flag and icon are then flipped to match.
-        val scalSave = zoomableTextureView?.getSaveScale()
         val matrix = Matrix()
         Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
 
@@ -1183,9 +1182,8 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun reverseUpDown() {
-        val scalSave = zoomableTextureView?.getSaveScale()
         // The flag is read before rotationX changes, and the new flag is its inverse.
-        val isReverse = zoomableTextureView?.getIsReveresd()
+        val isReverse = zoomableTextureView?.getIsReversed()
         val matrix = Matrix()
 
         if (zoomableTextureView?.rotationX == 180F) {
@@ -1365,7 +1363,6 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         val display: Display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
         val window: Window? = dialog.window
         val lp: WindowManager.LayoutParams? = window?.attributes
         lp?.width = (size.x * ratio).toInt()
@@ -1395,14 +1392,14 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * trackId and isFUll are restored in onCreate, into trackId and isFullKey.
+     * trackId and isFull are restored in onCreate, into trackId and isFullKey.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         outState.putInt(CH_DATA, trackId)
         outState.putInt(ACTIVITY_DIRECTION, direction)
-        outState.putBoolean(VIEW_MODE, isFUll)
+        outState.putBoolean(VIEW_MODE, isFull)
     }
 
     //풀스크린 부분
@@ -1417,16 +1414,16 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         Timber.d("full width: $screenWidth")
         Timber.d("full height: $screenHeight")
 
-        val statusBarHeight = window.decorView.width
-        val navigationBarHeight = window.decorView.height
+        val decorWidth = window.decorView.width
+        val decorHeight = window.decorView.height
 
-        Timber.d("full sw: $statusBarHeight")
-        Timber.d("full sh: $navigationBarHeight")
+        Timber.d("full sw: $decorWidth")
+        Timber.d("full sh: $decorHeight")
 
         // Both names refer to the same LayoutParams object. The MATCH_PARENT values written later
         // therefore override the screen size set just before.
         val layoutParams = liveVideoFl!!.layoutParams
-        val layoutParams3 = liveVideoFl!!.layoutParams
+        val liveVideoFrameLayoutParams = liveVideoFl!!.layoutParams
 
         // Toggles between landscape and portrait. The stored PREF_KEY_ORIENTATION decides which
         // player class next/prev relaunches.
@@ -1435,10 +1432,10 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
             AppPreference.set("PREF_KEY_ORIENTATION", false)
             Timber.d("requestedOrientation >>> $requestedOrientation")
         } else {
-            layoutParams3.width = screenWidth
-            layoutParams3.height = screenHeight
+            liveVideoFrameLayoutParams.width = screenWidth
+            liveVideoFrameLayoutParams.height = screenHeight
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            isFUll = true
+            isFull = true
             AppPreference.set("PREF_KEY_ORIENTATION", true)
             Timber.d("requestedOrientation >>> $requestedOrientation")
 
@@ -1583,7 +1580,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
 
     companion object {
         /**
-         * Message codes for LiveViewHandler; REQ_PLAY rebuilds the player through createPlayer.
+         * Message codes for PlayerHandler; REQ_PLAY rebuilds the player through createPlayer.
          */
         private const val REQ_PLAY = 3001
         private const val REQ_PREVIEW = 4001

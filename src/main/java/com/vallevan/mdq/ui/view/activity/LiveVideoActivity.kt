@@ -170,7 +170,7 @@ class LiveVideoActivity : BaseActivity(),
         Timber.d("mVideoSurfaceFrame.measuredHeight >>>>>>> ${mVideoSurfaceFrame.measuredHeight}")
 
         // Starts the first player: the VODStop response, OK or not, leads to createPlayer.
-        VODStop()
+        stopVodThenCreatePlayer()
 
         binding.liveVideoAc.setText(getString(R.string.front))
 
@@ -192,7 +192,7 @@ class LiveVideoActivity : BaseActivity(),
         _rotationDegree.observe(this@LiveVideoActivity, Observer {
             Timber.d("_rotationDegree >>>>>>>> " + _rotationDegree.value.toString())
 
-            if (zoomableTextureView?.isReveresd == true) {
+            if (zoomableTextureView?.isReversed == true) {
                 if (zoomableTextureView?.isReversedLeft == true) {
                     // With mirror on, -360 keeps mirror on, while 180, 0 and 360 turn it off.
                     if (_rotationDegree.value == -360F) {
@@ -324,7 +324,7 @@ class LiveVideoActivity : BaseActivity(),
                 // both on or both off, and -90 when exactly one is on: a single flip reverses the
                 // on-screen sense of rotation, and two flips cancel. Example with neither on: 0,
                 // 90, 180, 270, 360, then the next press resets to 0.
-                if (zoomableTextureView?.isReveresd == true) {
+                if (zoomableTextureView?.isReversed == true) {
                     if (zoomableTextureView?.isReversedLeft == true) {
                         if (zoomableTextureView?.rotation == 360F) {
                             // The reset writes only the view's rotation, not _rotationDegree, so
@@ -366,12 +366,12 @@ class LiveVideoActivity : BaseActivity(),
                 // Nothing happens once saveScale has reached maxScale.
                 if (zoomableTextureView?.saveScale!= null) {
                     if (zoomableTextureView?.saveScale!! < zoomableTextureView?.maxScale!!) {
-                        val matirxx = zoomableTextureView?.saveScale?.let {
+                        val zoomInMatrix = zoomableTextureView?.saveScale?.let {
                             adjustZoomIn(
                                 it
                             )
                         }
-                        zoomableTextureView?.setTransform(matirxx)
+                        zoomableTextureView?.setTransform(zoomInMatrix)
                         zoomableTextureView?.invalidate()
                     }
                 }
@@ -380,12 +380,12 @@ class LiveVideoActivity : BaseActivity(),
             R.id.zoom_out_ib -> {
                 if (zoomableTextureView?.saveScale != null) {
                     if (zoomableTextureView?.saveScale!! > zoomableTextureView?.minScale!!) {
-                        val matrixx = zoomableTextureView?.saveScale?.let {
+                        val zoomOutMatrix = zoomableTextureView?.saveScale?.let {
                             adjustZoomOut(
                                 it
                             )
                         }
-                        zoomableTextureView?.setTransform(matrixx)
+                        zoomableTextureView?.setTransform(zoomOutMatrix)
                         zoomableTextureView?.invalidate()
                     }
                 }
@@ -455,11 +455,11 @@ class LiveVideoActivity : BaseActivity(),
             }
         )
 
-        // The first player is started by VODStop in onCreate, not here. The 4002 sent below is not
-        // handled by LiveViewHandler.
+        // The first player is started by stopVodThenCreatePlayer in onCreate, not here. The
+        // HANDLE_MSG_CHANGE_VIEW_MODE sent below is not handled by LiveViewHandler.
         if (mFirstPlay) {
             mChannel = "1"
-            mHandler.sendEmptyMessage(4002)
+            mHandler.sendEmptyMessage(HANDLE_MSG_CHANGE_VIEW_MODE)
             mFirstPlay = false
         } else if (isOnPause) {
             isOnPause = false
@@ -467,11 +467,11 @@ class LiveVideoActivity : BaseActivity(),
         } else {
             Timber.d("mFirstPlay >>>> $mFirstPlay")
             showLoading(true)
-            // Release first, then rebuild through message 3001 after 200 ms. createPlayer asks
-            // changePreview for the stream address again.
+            // Release first, then rebuild through HANDLE_MSG_CREATE_PLAYER after 200 ms.
+            // createPlayer asks changePreview for the stream address again.
             releasePlayer()
             // Recreate the player after a short delay
-            mHandler.sendEmptyMessageDelayed(3001, 200)
+            mHandler.sendEmptyMessageDelayed(HANDLE_MSG_CREATE_PLAYER, CREATE_PLAYER_DELAY.toLong())
         }
     }
 
@@ -524,8 +524,6 @@ class LiveVideoActivity : BaseActivity(),
      * 라이브 비디오 스트리밍을 실행시켜주는 메소드
      */
     private fun createPlayer() {
-        val resultUrl = Uri.parse("rtsp://203.0.113.10:8554/mdq2")
-
         SingleConsumers.subscribeAutoDispose(
             ClonAPIManager.changePreview(chId),
             CompositeDisposable(),
@@ -542,8 +540,6 @@ class LiveVideoActivity : BaseActivity(),
                         // The stream address is msg with every pair of single quotes removed, e.g.
                         // ''abc'' becomes abc.
                         val liveUrl = Uri.parse(msg?.replace("\'\'", "").toString())
-
-                        val demoUrl = Uri.parse("rtsp://wowzaec2demo.streamlock.net/vod/mp4:BigBuckBunny_115k.mp4")
 
                         mPlayer.apply {
                             // "--rtsp-tcp" makes libVLC carry the RTSP stream over TCP instead of
@@ -637,7 +633,7 @@ class LiveVideoActivity : BaseActivity(),
     fun setPreviewMode() {
         showLoading(true)
         mPlayer.stop()
-        mHandler.sendEmptyMessage(4001)
+        mHandler.sendEmptyMessage(HANDLE_MSG_START_CHANGE_PREVIEW)
     }
 
     // Cycles mChannel 1 -> 2 -> 3 -> 1. Any other value restarts at 1.
@@ -708,7 +704,7 @@ class LiveVideoActivity : BaseActivity(),
         })
 
         zoomableTextureView?.setVideoControllerView(videoController)
-        zoomableTextureView?.setSavaScaleInterface(this@LiveVideoActivity)
+        zoomableTextureView?.setPinchZoomCallback(this@LiveVideoActivity)
     }
 
     override fun onPaused() {
@@ -816,8 +812,8 @@ class LiveVideoActivity : BaseActivity(),
     }
 
     // Holds the activity weakly, so a delayed message still queued does not keep a destroyed
-    // activity alive; if it is gone the message is dropped. Only what == 3001 is acted on; 4001
-    // and 4002 fall through.
+    // activity alive; if it is gone the message is dropped. Only HANDLE_MSG_CREATE_PLAYER is acted on;
+    // HANDLE_MSG_START_CHANGE_PREVIEW and HANDLE_MSG_CHANGE_VIEW_MODE fall through.
     private class LiveViewHandler(ref: LiveVideoActivity) : Handler() {
         private val mRef: WeakReference<LiveVideoActivity> = WeakReference<LiveVideoActivity>(ref)
         override fun handleMessage(msg: Message) {
@@ -825,7 +821,7 @@ class LiveVideoActivity : BaseActivity(),
             val playerActivity = mRef.get() ?: return
             when (msg.what) {
                 // recreate the player
-                3001 -> {
+                HANDLE_MSG_CREATE_PLAYER -> {
                     playerActivity.createPlayer()
                 }
             }
@@ -835,8 +831,6 @@ class LiveVideoActivity : BaseActivity(),
     // Toggles the horizontal mirror. rotationY alternates between 0 and 180, and any other value
     // returns to 0. isReversedLeft and its icon flip with it.
     private fun reverseLeftRight() {
-        val postScale = zoomableTextureView?.saveScale
-
         val matrix = Matrix()
         Timber.d(" 그냥 matrix >>>>>>>>>>>> $matrix")
 
@@ -858,12 +852,10 @@ class LiveVideoActivity : BaseActivity(),
         Timber.d(" zoomableTextureView.height >>>>>>>>>>> ${zoomableTextureView?.height}")
     }
 
-    // Toggles the vertical flip, with rotationX alternating between 0 and 180. isReveresd is read
+    // Toggles the vertical flip, with rotationX alternating between 0 and 180. isReversed is read
     // before the toggle, so the new flag and icon are the opposite of the old flag.
     private fun reverseUpDown() {
-        val postScale = zoomableTextureView?.saveScale
-
-        var isReverseLefted = zoomableTextureView?.isReveresd
+        var flipped = zoomableTextureView?.isReversed
 
         val matrix = Matrix()
 
@@ -873,7 +865,7 @@ class LiveVideoActivity : BaseActivity(),
             zoomableTextureView?.rotationX = 180F
         }
 
-        if (isReverseLefted == true) {
+        if (flipped == true) {
             zoomableTextureView?.invalidate()
             zoomableTextureView?.setIsReversed(false)
             binding.reverseUpDownButton.setImageResource(R.drawable.ico_flip)
@@ -1071,9 +1063,7 @@ class LiveVideoActivity : BaseActivity(),
 
         layoutParams?.width = (deviceWidth * widthRatio).toInt()
 
-        val mwindow = mDialog.window
-
-        mwindow?.attributes = layoutParams as WindowManager.LayoutParams
+        window?.attributes = layoutParams as WindowManager.LayoutParams
     }
 
     override fun onStart() {
@@ -1122,7 +1112,7 @@ class LiveVideoActivity : BaseActivity(),
         outState.putInt(CH_DATA, chId)
     }
 
-    fun VODStop() {
+    fun stopVodThenCreatePlayer() {
         SingleConsumers.subscribeAutoDispose(
             ClonAPIManager.VODStop(),
             CompositeDisposable(),

@@ -1,6 +1,5 @@
 package com.vallevan.mdq.ui.view.activity
 
-import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
@@ -31,7 +30,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
         activity.chId = position
         Timber.d("position >>>>>>> $position")
 
-        val selectedPos = parent?.getItemAtPosition(position)
+        val item = parent?.getItemAtPosition(position)
         // The local player is stopped before the server is asked to stop its stream.
         activity.mPlayer.stop()
         SingleConsumers.subscribeAutoDispose(
@@ -50,17 +49,17 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                         // to that entry's index. Any other item keeps its list position.
                         activity.chId =
                             when {
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[0] -> {
                                     0
                                 }
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[1] -> {
                                     1
                                 }
-                                selectedPos == activity.resources.getStringArray(
+                                item == activity.resources.getStringArray(
                                     R.array.live_cam
                                 )[2] -> {
                                     2
@@ -83,8 +82,6 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                         Timber.d("res.result >>>>> $result")
                                         Timber.d("res.msg >>>>> $msg")
                                         Timber.d("replace.msg >>>>> ${msg?.replace("''", "")}")
-                                        val uri = Uri.parse(msg?.replace("''", "").toString())
-                                        val uri2 = Uri.parse("rtsp://wowzaec2demo.streamlock.net/vod/mp4:BigBuckBunny_115k.mp4")
                                         activity.mPlayer.play()
                                         activity.zoomableTextureView?.alpha = 1.0f
                                         activity.videoController?.hide()
@@ -93,11 +90,9 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                     } else {
                                         Timber.d("res?.msg >>>>> ${it?.msg}")
                                         activity.showLoading(false)
-                                        val errorStringRes =
-                                            R.string.streaming_connect_fail
                                         activity.setErrorOneButtonSensitivityDialog(
                                             activity.getString(
-                                                errorStringRes
+                                                R.string.streaming_connect_fail
                                             )
                                         )
                                         // Touch is re-enabled on failure so the error dialog can
@@ -109,11 +104,9 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                 it.printStackTrace()
                                 Timber.d("error >>>>> $it")
                                 activity.showLoading(false)
-                                val errorStringRes =
-                                    R.string.streaming_connect_fail
                                 activity.setErrorOneButtonSensitivityDialog(
                                     activity.getString(
-                                        errorStringRes
+                                        R.string.streaming_connect_fail
                                     )
                                 )
                                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
