@@ -238,12 +238,12 @@ class AdasActivity : BaseActivity(),
                 } else {
                     hideLoading()
                     Timber.d("msg >>>>>> $msg")
-                    setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                    setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                 }
             }, {
                 it.printStackTrace()
                 hideLoading()
-                setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
             })
 
         // Passing false here means the initial state never opens the no-connection dialog; only
@@ -430,20 +430,20 @@ class AdasActivity : BaseActivity(),
                         finish()
                     } else {
                         hideLoading()
-                        setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+                        setErrorOneButtonDialog(getString(R.string.setting_write_error))
                     }
                 }
             }, {
                 it.printStackTrace()
                 hideLoading()
-                setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+                setErrorOneButtonDialog(getString(R.string.setting_write_error))
             })
     }
 
     /**
      * Error OneButton Dialog
      */
-    private fun setErrorOneButtonSensitivityDialog(
+    private fun setErrorOneButtonDialog(
         errorMessage: String
     ) {
         // This avoids showing a dialog window on an activity that is already closing.
@@ -533,7 +533,7 @@ class AdasActivity : BaseActivity(),
                 // Show no connect dialog
                 if (isShowFirstPopUpDialog && isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         }

@@ -196,7 +196,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
         { error ->
           error.printStackTrace()
           Timber.d("error >>>>> $error")
-          setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+          setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
         })
     } else {
       createPlayer()
@@ -567,7 +567,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
               Timber.d("res?.msg >>>>> ${res?.msg}")
               showLoading(false)
               enabledControllerButton(true)
-              setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+              setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
             }
           }
         },
@@ -577,7 +577,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
           showLoading(false)
           enabledControllerButton(true)
-          setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+          setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
         })
     } else {
       val uri = Uri.fromFile(File(localUrl))
@@ -1005,7 +1005,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       setIsFirst(true)
     }
     showLoading(false)
-    setErrorOneButtonSensitivityDialog(getString(R.string.vod_connect_fail))
+    setErrorOneButtonDialog(getString(R.string.vod_connect_fail))
   }
 
   override fun start() {
@@ -1257,7 +1257,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
 
   var mOneButtonDialog: CustomOneButtonDialog? = null
 
-  internal fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+  internal fun setErrorOneButtonDialog(errorMessage: String) {
     if (isFinishing) return
     // The dialog can't be cancelled. Its OK button goes through onBackPressed, so in VOD mode the
     // server stream is stopped before leaving.
@@ -1325,7 +1325,7 @@ BBXPlayerListener, ZoomableTextureView.PinchZoomCallback{
       // connection during local playback shows nothing.
       if (isFirstPopUpOn == true && mMode == "vod") {
         isFirstPopUpOn = false
-        setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+        setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
       } else {
 
       }

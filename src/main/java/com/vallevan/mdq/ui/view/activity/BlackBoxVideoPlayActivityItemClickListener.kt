@@ -112,7 +112,7 @@ internal class BlackBoxVideoPlayActivityItemClickListener(
                                     activity.showLoading(false)
                                     val errorMsg =
                                         activity.getString(R.string.vod_connect_fail)
-                                    activity.setErrorOneButtonSensitivityDialog(errorMsg)
+                                    activity.setErrorOneButtonDialog(errorMsg)
                                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                                 }
 
@@ -122,7 +122,7 @@ internal class BlackBoxVideoPlayActivityItemClickListener(
                                 Timber.d("error >>>>> $error")
                                 activity.showLoading(false)
                                 val errorMsg = activity.getString(R.string.vod_connect_fail)
-                                activity.setErrorOneButtonSensitivityDialog(errorMsg)
+                                activity.setErrorOneButtonDialog(errorMsg)
                                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             }
                         )
@@ -130,7 +130,7 @@ internal class BlackBoxVideoPlayActivityItemClickListener(
                     } else {
                         activity.showLoading(false)
                         val errorMsg = activity.getString(R.string.vod_connect_fail)
-                        activity.setErrorOneButtonSensitivityDialog(errorMsg)
+                        activity.setErrorOneButtonDialog(errorMsg)
                         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 },
@@ -139,7 +139,7 @@ internal class BlackBoxVideoPlayActivityItemClickListener(
                     Timber.d("channel error >>>>> $e")
                     activity.showLoading(false)
                     val errorMsg = activity.getString(R.string.vod_connect_fail)
-                    activity.setErrorOneButtonSensitivityDialog(errorMsg)
+                    activity.setErrorOneButtonDialog(errorMsg)
                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }
             )

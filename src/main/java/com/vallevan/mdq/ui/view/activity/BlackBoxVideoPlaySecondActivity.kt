@@ -626,7 +626,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                             showLoading(false)
                             enabledControllerButton(true)
                             val message = getString(R.string.streaming_connect_fail)
-                            setErrorOneButtonSensitivityDialog(message)
+                            setErrorOneButtonDialog(message)
                         }
                     }
                 },
@@ -636,7 +636,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
                     showLoading(false)
                     enabledControllerButton(true)
                     val message = getString(R.string.streaming_connect_fail)
-                    setErrorOneButtonSensitivityDialog(message)
+                    setErrorOneButtonDialog(message)
                 }
             )
         } else {
@@ -1083,7 +1083,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         zoomableTextureView?.setIsFirst(true)
         showLoading(false)
         val message = getString(R.string.vod_connect_fail)
-        setErrorOneButtonSensitivityDialog(message)
+        setErrorOneButtonDialog(message)
     }
 
     override fun start() {
@@ -1334,7 +1334,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
      * Not cancelable; its only action, OK, leaves the screen through onBackPressed. Nothing is
      * shown once the activity is finishing.
      */
-    internal fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    internal fun setErrorOneButtonDialog(errorMessage: String) {
         if (isFinishing) return
         mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
             override fun onClickOkBtn() {
@@ -1558,7 +1558,7 @@ class BlackBoxVideoPlaySecondActivity : BaseActivity(), View.OnClickListener,
         if (isFirstPopUpOn and (mMode == "vod")) {
             isFirstPopUpOn = false
             val message = getString(R.string.dialog_connection_title)
-            setErrorOneButtonSensitivityDialog(message)
+            setErrorOneButtonDialog(message)
         }
     }
 

@@ -96,20 +96,20 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
                                         // dialog.
                                         Timber.d("res?.msg >>>>> ${res?.msg}")
                                         activity.showLoading(false)
-                                        activity.setErrorOneButtonSensitivityDialog(activity
+                                        activity.setErrorOneButtonDialog(activity
                                                 .getString(R.string.vod_connect_fail))
                                     }
                                 }, Consumer<Throwable> { e ->
                                     e.printStackTrace()
                                     Timber.d("error >>>>> $e")
                                     activity.showLoading(false)
-                                    activity.setErrorOneButtonSensitivityDialog(activity
+                                    activity.setErrorOneButtonDialog(activity
                                         .getString(R.string.vod_connect_fail))
                                 })
 
                         } else {
                             activity.showLoading(false)
-                            activity.setErrorOneButtonSensitivityDialog(activity
+                            activity.setErrorOneButtonDialog(activity
                                     .getString(R.string.vod_connect_fail))
                         }
 
@@ -117,7 +117,7 @@ class BlackBoxVideoPlaySecondActivityItemClickListener(
                             e -> e.printStackTrace()
                         Timber.d("channel error >>>>> $e")
                         activity.showLoading(false)
-                        activity.setErrorOneButtonSensitivityDialog(activity
+                        activity.setErrorOneButtonDialog(activity
                                 .getString(R.string.vod_connect_fail))
                     })
 

@@ -141,7 +141,7 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         // No dialog is built for an activity that is already finishing.
         if (isFinishing) {
             return
@@ -222,7 +222,7 @@ class BlackboxVideoListActivity : BaseActivity(), View.OnClickListener {
                 if (isFirstPopUpOn) {
                     isFirstPopUpOn = false
                     val message = getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(message)
+                    setErrorOneButtonDialog(message)
                 }
             }
         }

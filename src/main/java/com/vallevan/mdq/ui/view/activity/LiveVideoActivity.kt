@@ -606,7 +606,7 @@ class LiveVideoActivity : BaseActivity(),
                         // dialog, whose OK button leaves the activity.
                         Timber.d("res?.msg >>>>> ${result?.msg}")
                         showLoading(false)
-                        setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+                        setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
                     }
                 }
             },
@@ -615,7 +615,7 @@ class LiveVideoActivity : BaseActivity(),
                 Timber.d("error >>>>> $it")
                 showLoading(false)
 
-                setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+                setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
             }
         )
     }
@@ -743,7 +743,7 @@ class LiveVideoActivity : BaseActivity(),
         isPlaying = false
         zoomableTextureView?.setIsFirst(true)
         showLoading(false)
-        setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+        setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
     }
 
     override fun canPause(): Boolean {
@@ -1022,7 +1022,7 @@ class LiveVideoActivity : BaseActivity(),
     // The dialog is not cancelable, so OK is the only way out; it dismisses and goes back, which
     // also sends VODStop. Each call builds a new dialog and overwrites mOneButtonDialog, so
     // onDestroy cancels only the last one.
-    fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    fun setErrorOneButtonDialog(errorMessage: String) {
         if (isFinishing) return
 
         mOneButtonDialog = CustomOneButtonDialog(this, object : CustomDialogInterface {
@@ -1102,7 +1102,7 @@ class LiveVideoActivity : BaseActivity(),
             Timber.d("isPingGood >>>> $isPingGood")
             // A bad ping shows the dialog every time. Unlike setConnectStateUi, there is no
             // first-only guard.
-            if (!isPingGood) setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+            if (!isPingGood) setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
         }
     }
 
@@ -1135,7 +1135,7 @@ class LiveVideoActivity : BaseActivity(),
             {
                 it.printStackTrace()
                 Timber.d("error >>>>> $it")
-                setErrorOneButtonSensitivityDialog(getString(R.string.streaming_connect_fail))
+                setErrorOneButtonDialog(getString(R.string.streaming_connect_fail))
             }
         )
     }
@@ -1179,7 +1179,7 @@ class LiveVideoActivity : BaseActivity(),
         if (!isConnected) {
             if (isFirstPopUpOn) {
                 isFirstPopUpOn = false
-                setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
             }
         }
     }

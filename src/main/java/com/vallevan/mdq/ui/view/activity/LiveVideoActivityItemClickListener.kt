@@ -90,7 +90,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                     } else {
                                         Timber.d("res?.msg >>>>> ${it?.msg}")
                                         activity.showLoading(false)
-                                        activity.setErrorOneButtonSensitivityDialog(
+                                        activity.setErrorOneButtonDialog(
                                             activity.getString(
                                                 R.string.streaming_connect_fail
                                             )
@@ -104,7 +104,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                                 it.printStackTrace()
                                 Timber.d("error >>>>> $it")
                                 activity.showLoading(false)
-                                activity.setErrorOneButtonSensitivityDialog(
+                                activity.setErrorOneButtonDialog(
                                     activity.getString(
                                         R.string.streaming_connect_fail
                                     )
@@ -113,7 +113,7 @@ class LiveVideoActivityItemClickListener constructor(private val activity: LiveV
                             })
                     } else {
                         activity.showLoading(false)
-                        activity.setErrorOneButtonSensitivityDialog(activity.getString(R.string.streaming_connect_fail))
+                        activity.setErrorOneButtonDialog(activity.getString(R.string.streaming_connect_fail))
                         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }

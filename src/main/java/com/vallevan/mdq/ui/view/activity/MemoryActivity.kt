@@ -69,14 +69,14 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
 
                         Timber.d("msg >>>>>> $msg")
                         val errorMessage = getString(R.string.setting_read_config_error)
-                        setErrorOneButtonSensitivityDialog(errorMessage)
+                        setErrorOneButtonDialog(errorMessage)
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
                     hideLoading()
 
                     val errorMessage = getString(R.string.setting_read_config_error)
-                    setErrorOneButtonSensitivityDialog(errorMessage)
+                    setErrorOneButtonDialog(errorMessage)
                 })
 
         val connectionState = getConnectionState()
@@ -96,7 +96,7 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         // Skips showing a dialog when the activity is already finishing.
         if (this.isFinishing) {
             return
@@ -206,7 +206,7 @@ class MemoryActivity : BaseActivity(), View.OnClickListener {
                 if (showPopup && isFirstPopUpOn) {
                     isFirstPopUpOn = false
                     val dialogTitle = getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(dialogTitle)
+                    setErrorOneButtonDialog(dialogTitle)
                 }
             }
         }

@@ -87,7 +87,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                         // shown as the read error.
                         if (parking_mode_idx !in resources.getStringArray(R.array.parking_mode).indices ||
                                 power_saver_idx !in resources.getStringArray(R.array.power_saver).indices) {
-                            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                            setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                             return@subscribeAutoDispose
                         }
 
@@ -109,12 +109,12 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                         } else {
                         hideLoading()
                         Timber.d("msg >>>>>> $msg")
-                        setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                        setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                     }
                 }, { error ->
                     error.printStackTrace()
                     hideLoading()
-                    setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                    setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                 }
         )
         // The first state comes from the launching intent and never raises the disconnect popup.
@@ -229,13 +229,13 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                         finish()
                     } else {
                         hideLoading()
-                        setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+                        setErrorOneButtonDialog(getString(R.string.setting_write_error))
                     }
                 }
             }, { error ->
                 error.printStackTrace()
                 hideLoading()
-                setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+                setErrorOneButtonDialog(getString(R.string.setting_write_error))
             }
         )
     }
@@ -244,7 +244,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
      * The dialog cannot be cancelled, and OK always closes the activity, so every read, write or
      * connection error ends this screen.
      */
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (isFinishing) return
         mOneButtonDialog?.dismiss()
         mOneButtonDialog = CustomOneButtonDialog(
@@ -313,7 +313,7 @@ class RecordingActivity : BaseActivity(), View.OnClickListener, CustomDialogInte
                 //연결 해제 수신시 1회만 popUp 발생
                 if (showPopup && isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         }

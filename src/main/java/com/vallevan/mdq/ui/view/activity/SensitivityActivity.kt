@@ -125,13 +125,13 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                         hideLoading()
                         Timber.d("msg >>>>>> $msg")
                         val errorMsg = getString(R.string.setting_read_config_error)
-                        setErrorOneButtonSensitivityDialog(errorMsg)
+                        setErrorOneButtonDialog(errorMsg)
                     }
                 }, { error ->
                     error.printStackTrace()
                     hideLoading()
                     val errorMsg = getString(R.string.setting_read_config_error)
-                    setErrorOneButtonSensitivityDialog(errorMsg)
+                    setErrorOneButtonDialog(errorMsg)
                 })
 
         binding.arrowBtn.setOnClickListener(this)
@@ -281,13 +281,13 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
             } else {
                 hideLoading()
                 val errorMsg = getString(R.string.setting_write_error)
-                setErrorOneButtonSensitivityDialog(errorMsg)
+                setErrorOneButtonDialog(errorMsg)
             }
         }, { error ->
             error.printStackTrace()
             hideLoading()
             val errorMsg = getString(R.string.setting_write_error)
-            setErrorOneButtonSensitivityDialog(errorMsg)
+            setErrorOneButtonDialog(errorMsg)
         })
     }
 
@@ -295,7 +295,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
      * The dialog cannot be cancelled, and its OK button finishes the activity, so every error
      * shown here ends the screen.
      */
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         // A dialog shown on a finishing activity would leak its window, so nothing is shown.
         if (isFinishing) {
             return
@@ -369,7 +369,7 @@ class SensitivityActivity : BaseActivity(), View.OnClickListener, CustomDialogIn
                 // the footer. Later disconnects show the popup at most once per activity instance.
                 if (showPopup && isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         }

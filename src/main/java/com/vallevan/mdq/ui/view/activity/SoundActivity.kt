@@ -62,7 +62,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                         hideLoading()
                         // A speaker value that is not a number is shown as the read error.
                         if (volSpeaker == null) {
-                            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                            setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                             return@subscribeAutoDispose
                         }
                         Timber.d("volMic >> $volMic")
@@ -89,14 +89,14 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                         hideLoading()
                         Timber.d("msg >>>>>> $msg")
                         val message = getString(R.string.setting_read_config_error)
-                        setErrorOneButtonSensitivityDialog(message)
+                        setErrorOneButtonDialog(message)
                     }
                 }
             }, {
                 it.printStackTrace()
                 hideLoading()
                 val message = getString(R.string.setting_read_config_error)
-                setErrorOneButtonSensitivityDialog(message)
+                setErrorOneButtonDialog(message)
             }
         )
 
@@ -154,7 +154,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                         else -> {
                             hideLoading()
                             val message = getString(R.string.setting_write_error)
-                            setErrorOneButtonSensitivityDialog(message)
+                            setErrorOneButtonDialog(message)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                 it.printStackTrace()
                 hideLoading()
                 val message = getString(R.string.setting_write_error)
-                setErrorOneButtonSensitivityDialog(message)
+                setErrorOneButtonDialog(message)
             }
         )
     }
@@ -171,7 +171,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
      * The dialog cannot be cancelled. OK closes the whole screen, so every read, write or
      * connection error leaves the activity.
      */
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (isFinishing) return
 
         mOneButtonDialog?.dismiss()
@@ -312,7 +312,7 @@ class SoundActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfac
                     if (showPopup && isFirstPopUpOn) {
                         isFirstPopUpOn = false
                         val message = getString(R.string.dialog_connection_title)
-                        setErrorOneButtonSensitivityDialog(message)
+                        setErrorOneButtonDialog(message)
                     }
                 }
             }

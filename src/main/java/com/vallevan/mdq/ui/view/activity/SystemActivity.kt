@@ -74,12 +74,12 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                 getConfig()
             } else {
                 hideLoading()
-                setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
             }
         }, { error ->
             error.printStackTrace()
             hideLoading()
-            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+            setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
         })
     }
 
@@ -102,7 +102,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                 // the read error.
                 if (screen !in resources.getStringArray(R.array.lcd_settings).indices ||
                         speedUnit !in resources.getStringArray(R.array.speed_unit).indices) {
-                    setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                    setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
                     return@subscribeAutoDispose
                 }
                 Timber.d("screen >> $screen")
@@ -197,12 +197,12 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
             } else {
                 hideLoading()
                 Timber.d("msg >>>>>> $msg")
-                setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+                setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
             }
         }, { error ->
             error.printStackTrace()
             hideLoading()
-            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+            setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
         })
     }
 
@@ -291,17 +291,17 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
                     finish()
                 } else {
                     hideLoading()
-                    setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+                    setErrorOneButtonDialog(getString(R.string.setting_write_error))
                 }
             }
         }, { error ->
             error.printStackTrace()
             hideLoading()
-            setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+            setErrorOneButtonDialog(getString(R.string.setting_write_error))
         })
     }
 
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (isFinishing) {
             return
         }
@@ -512,7 +512,7 @@ class SystemActivity : BaseActivity(), View.OnClickListener, CustomDialogInterfa
 
                 if (isShowErrorDialog && isFirstPopUpOn) {
                     isFirstPopUpOn = false
-                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         }

@@ -165,11 +165,11 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
 
         } else {
           Timber.d("msg >>>>>> $msg")
-          setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+          setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
         }
       }, {
         it.printStackTrace()
-        setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+        setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
       })
 
     binding.arrowBtn.setOnClickListener(this)
@@ -196,7 +196,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
           // A zone with no entry in the array (e.g. a newer firmware's option) is shown as the
           // read error.
           if (timeZone !in resources.getStringArray(R.array.time_zone).indices) {
-            setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+            setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
             return@subscribeAutoDispose
           }
           Timber.d("timeManual >> $timeManual")
@@ -230,12 +230,12 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
         } else {
           hideLoading()
           Timber.d("msg >>>>>> $msg")
-          setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+          setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
         }
       }, {
         it.printStackTrace()
         hideLoading()
-        setErrorOneButtonSensitivityDialog(getString(R.string.setting_read_config_error))
+        setErrorOneButtonDialog(getString(R.string.setting_read_config_error))
       })
 
     binding.arrowBtn.setOnClickListener(this)
@@ -308,12 +308,12 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
           }
         } else {
           hideLoading()
-          setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+          setErrorOneButtonDialog(getString(R.string.setting_write_error))
         }
       }, {
         it.printStackTrace()
         hideLoading()
-        setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+        setErrorOneButtonDialog(getString(R.string.setting_write_error))
       })
   }
 
@@ -352,7 +352,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
    * Not cancelable, and OK always finishes, so any read, write or connection error ends this
    * screen.
    */
-  private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+  private fun setErrorOneButtonDialog(errorMessage: String) {
     // Avoids showing a dialog on an activity that is already finishing.
     if (isFinishing) return
 
@@ -532,12 +532,12 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
         }
       } else {
         hideLoading()
-        setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+        setErrorOneButtonDialog(getString(R.string.setting_write_error))
       }
     }, {
       it.printStackTrace()
       hideLoading()
-      setErrorOneButtonSensitivityDialog(getString(R.string.setting_write_error))
+      setErrorOneButtonDialog(getString(R.string.setting_write_error))
     })
   }
 
@@ -572,7 +572,7 @@ class TimeActivity : BaseActivity(), View.OnClickListener,
         // A disconnect popup appears at most once per activity instance.
         if (isPopUpOn && isFirstPopUpOn) {
           isFirstPopUpOn = false
-          setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+          setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
         }
       }
     }

@@ -359,7 +359,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
 
     }
 
-    private fun setErrorOneButtonSensitivityDialog(
+    private fun setErrorOneButtonDialog(
         errorMessage:String
     ){
         if(requireActivity().isFinishing) return
@@ -568,7 +568,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                     // failed later page in moreItem() only clears isLoading.
                     if(isAdded) {
                         var message = getString(R.string.dialog_connection_title)
-                        setErrorOneButtonSensitivityDialog(message)
+                        setErrorOneButtonDialog(message)
                     }
                 }
             },
@@ -576,7 +576,7 @@ class BlackboxVideoListDrivingEventFragment : Fragment(), PlayCallbackInterface 
                 error.printStackTrace()
                 if(isAdded) {
                     var message = getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(message)
+                    setErrorOneButtonDialog(message)
                 }
             }
         )

@@ -354,7 +354,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
 
     //인터넷 x 한개짜리 다이얼로그
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if(requireActivity().isFinishing) return
         val cdi = object : CustomDialogInterface {
             override fun onClickOkBtn() {
@@ -571,7 +571,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
 
                         val errorMessage =
                             getString(R.string.dialog_connection_title)
-                        setErrorOneButtonSensitivityDialog(errorMessage)
+                        setErrorOneButtonDialog(errorMessage)
                     }
                 }
             }, { error ->
@@ -580,7 +580,7 @@ class BlackboxVideoListDrivingFragment : Fragment(), PlayCallbackInterface {
                 if(isAdded) {
                     val errorMessage =
                         getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(errorMessage)
+                    setErrorOneButtonDialog(errorMessage)
                 }
             })
     }

@@ -292,7 +292,7 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
         blackboxVideoDrivingEventAdapter.notifyDataSetChanged()
     }
 
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (requireActivity().isFinishing) return
         mOneButtonDialog = CustomOneButtonDialog(requireActivity(),
             object : CustomDialogInterface {
@@ -508,12 +508,12 @@ class BlackboxVideoListManualFragment : Fragment(), PlayCallbackInterface {
                 } else {
                     // A non-OK result is shown as a connection error. Pressing OK on that dialog
                     // finishes the host activity, and no retry is offered.
-                    if (isAdded) setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    if (isAdded) setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         ) { error ->
             error.printStackTrace()
-            if (isAdded) setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+            if (isAdded) setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
         }
     }
 

@@ -348,7 +348,7 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
     /**
      * Pressing OK closes the whole activity, because the list could not be loaded.
      */
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (requireActivity().isFinishing) {
             return
         }
@@ -701,14 +701,14 @@ class BlackboxVideoListParkingEventFragment : Fragment(), PlayCallbackInterface 
                     // A non-OK result is handled like a network error: a dialog that closes the
                     // activity.
                     if (isAdded) {
-                        setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                        setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                     }
                 }
             },
             { e ->
                 e.printStackTrace()
                 if (isAdded) {
-                    setErrorOneButtonSensitivityDialog(getString(R.string.dialog_connection_title))
+                    setErrorOneButtonDialog(getString(R.string.dialog_connection_title))
                 }
             }
         )

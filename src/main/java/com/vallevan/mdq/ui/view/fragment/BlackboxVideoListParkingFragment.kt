@@ -339,7 +339,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
     /**
      * OK finishes the hosting activity. This is used when the file list cannot be loaded.
      */
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         if (requireActivity().isFinishing) return
 
         mOneButtonDialog = CustomOneButtonDialog(requireActivity(), object : CustomDialogInterface {
@@ -558,7 +558,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                     } else{
                         if(isAdded) {
                             val errorMsg: String = getString(R.string.dialog_connection_title)
-                            setErrorOneButtonSensitivityDialog(errorMsg)
+                            setErrorOneButtonDialog(errorMsg)
                         }
                     }
 
@@ -567,7 +567,7 @@ class BlackboxVideoListParkingFragment : Fragment(), PlayCallbackInterface {
                 error.printStackTrace()
                 if(isAdded) {
                     val errorMsg: String = getString(R.string.dialog_connection_title)
-                    setErrorOneButtonSensitivityDialog(errorMsg)
+                    setErrorOneButtonDialog(errorMsg)
                 }
             }
         )

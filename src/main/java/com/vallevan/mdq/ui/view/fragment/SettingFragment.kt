@@ -175,7 +175,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         dialog.window?.attributes = windowLayoutParams
     }
 
-    private fun setErrorOneButtonSensitivityDialog(errorMessage: String) {
+    private fun setErrorOneButtonDialog(errorMessage: String) {
         // Showing a dialog on a finishing activity can fail with a window token error, so nothing
         // is built in that case.
         if (requireActivity().isFinishing) {
